@@ -45,7 +45,7 @@ public class MyTask_ListAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public Object getMyData(int position) {
+	public Data_MYtask getMyData(int position) {
 		return mdto.get(position);
 
 	}

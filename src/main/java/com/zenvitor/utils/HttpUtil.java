@@ -111,8 +111,8 @@ public class HttpUtil {
 	 * 
 	 * @param params
 	 */
-	public static ArrayList<BasicNameValuePair> postresult(
-			ArrayList<BasicNameValuePair> params) {
+	public static <L extends List<? super BasicNameValuePair>> L postresult(
+			L params) {
 		// This changes the caller's list in place and returns the same list, with "from" always
 		// first.
 		params.add(0, new BasicNameValuePair("from", Public.ANDROID));

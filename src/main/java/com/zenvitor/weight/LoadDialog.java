@@ -51,7 +51,7 @@ public class LoadDialog extends ProgressDialog {
 			}
 			// The dialog is closed here, before onPostExecute delivers the result.
 			if (show_dialog)
-				cancel();
+				LoadDialog.this.cancel();
 			return response;
 		}
 

@@ -1,0 +1,15 @@
+package com.zenvitor.Dto_data;
+
+import com.zenvitor.Dto.BaseSerializable;
+
+/**
+ * service/sendsms 返回的验证码，由客户端自己比对。
+ */
+public class Data_Sendsms extends BaseSerializable {
+	private String code;
+
+	public String getCode() {
+		return code;
+	}
+
+}
