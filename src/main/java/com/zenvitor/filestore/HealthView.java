@@ -15,7 +15,8 @@ import java.util.ArrayList;
  * The child's growth curve drawn over the standard chart (the background of its parent): one point
  * per measured month, joined by a line. x runs over xSize months from the left edge; y over ySize
  * units up from the bottom edge. ySize 70 is the height chart (cm, from 40 cm), any other the
- * weight chart (kg, from 0 kg).
+ * weight chart (kg, from 0 kg). HealthAnalyzeAty lays the view over 12 of the chart's 14 columns
+ * (3 months each) and its top 7 rows (10 cm or 3 kg each).
  */
 public class HealthView extends View {
 
