@@ -171,11 +171,18 @@ final class ShopPaths {
 					j.addProperty("order_pay_status_name", paid ? "已支付" : "未支付");
 					Address a = b.addresses.get(o.order_address_id);
 					City city = a == null ? null : city(b, a.city_id);
+					String zoneName = city == null ? "" : zone(b, city.zone_id).name;
+					String cityName = city == null ? "" : city.name;
+					// the app posts province+city+street as one address and puts zone_name+city_name
+					// before express_address itself, so the street goes alone
+					String street = a == null ? "" : a.address;
+					if (street.startsWith(zoneName + cityName))
+						street = street.substring((zoneName + cityName).length());
 					j.addProperty("express_name", a == null ? "" : a.name);
 					j.addProperty("express_mobile", a == null ? "" : a.mobile);
-					j.addProperty("express_address", a == null ? "" : a.address);
-					j.addProperty("city_name", city == null ? "" : city.name);
-					j.addProperty("zone_name", city == null ? "" : zone(b, city.zone_id).name);
+					j.addProperty("express_address", street);
+					j.addProperty("city_name", cityName);
+					j.addProperty("zone_name", zoneName);
 					list.add(0, j);
 				}
 			return ok(list);

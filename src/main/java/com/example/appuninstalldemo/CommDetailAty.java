@@ -238,12 +238,12 @@ public class CommDetailAty extends Activity implements OnPageChangeListener,
 					if (input.length() < 120) {
 
 					} else {
-						Toast.makeText(CommDetailAty.this, "请输入3-20个字符", 1000)
+						Toast.makeText(CommDetailAty.this, "请输入10-119个字符", 1000)
 								.show();
 						return;
 					}
 				} else {
-					Toast.makeText(CommDetailAty.this, "请输入3-20个字符", 1000)
+					Toast.makeText(CommDetailAty.this, "请输入10-119个字符", 1000)
 							.show();
 					return;
 				}

@@ -282,8 +282,8 @@ public class OrderDetailAty extends BaseActivity {
 								ShowToast("字数不能超过100");
 								return ;
 							}
-				 			if((Double.valueOf(prince)*100)<=(Integer.valueOf(et_midou_input))){
-				 				submitOrder("alipay", et_midou_input, comment);
+				 			if((Double.valueOf(prince)*Integer.valueOf(count)*100)<=(Integer.valueOf(midouOffAmount))){
+				 				submitOrder("alipay", midouOffAmount, comment);
 				 			}else if(payway.equals("0")){
 									ShowToast("该支付尚未开通");
 									return;
@@ -291,7 +291,7 @@ public class OrderDetailAty extends BaseActivity {
 								ShowToast("请选择支付方式");
 								return;
 							}else{
-								submitOrder("alipay", et_midou_input, comment);
+								submitOrder("alipay", midouOffAmount, comment);
 							}			 		
 			 		}else if(checkMiDouAmount().equals("%")){
 			 			
