@@ -25,6 +25,9 @@ import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,10 +45,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected Backend server;
+	private final AtomicInteger tasks = new AtomicInteger();
+	private final ExecutorService pool = Executors.newCachedThreadPool();
 
 	@Before
 	public void startServer() throws Exception {
 		server = Backend.start(0);
+		// AsyncTasks run on real threads, counted so that settle() knows when they are done
+		ShadowPausedAsyncTask.overrideExecutor(command -> {
+			tasks.incrementAndGet();
+			pool.execute(() -> {
+				try {
+					command.run();
+				} finally {
+					tasks.decrementAndGet();
+				}
+			});
+		});
 		BaseUrl.BaseUrl = server.baseUrl();
 		// app statics live on across tests in the shared sandbox
 		Public.IsLogin = false;
@@ -58,6 +75,7 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+		pool.shutdownNow();
 	}
 
 	/** Posts a form to the backend stand-in as the app does and answers its JSON. */
@@ -115,13 +133,11 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Waits until the server has answered all it was asked and the main looper has run the callbacks. */
+	/** Waits until the app's background tasks (LoadDialog's AsyncTask) are done and the main looper has run their callbacks. */
 	protected void settle() throws Exception {
-		for (int quiet = 0; quiet < 5;) {
-			int before = server.requests();
-			Thread.sleep(40);
+		for (int quiet = 0; quiet < 3; Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idle();
-			quiet = server.requests() == before && server.busy() == 0 ? quiet + 1 : 0;
+			quiet = tasks.get() == 0 && server.busy() == 0 ? quiet + 1 : 0;
 		}
 	}
 
