@@ -186,10 +186,10 @@ public class LoginActivity extends BaseActivity {
 								Request_Login.class);
 						if (BaseToll.CheckJson(dto.getErrcode())) {
 
-							BaseToll.SavaLocalBaby(activity);
-							BaseToll.SaveMine(activity);
 							Public.data_child = dto.getData().getChild();
 							Public.login_dto = dto;
+							BaseToll.SavaLocalBaby(activity);
+							BaseToll.SaveMine(activity);
 							ShowToast("绑定完成!");
 						} else {
 							ShowToast(dto.getErrmsg());
