@@ -28,8 +28,9 @@ public class PictureDuct {
 	}
 
 	/**
-	 * Decodes filePath at 1/n of its width and height and saves that as "small_<name>" in the
-	 * storage folder. Returns the copy's path, or filePath itself when it cannot be decoded.
+	 * Decodes filePath at 1/n of its width and height and saves that under the file's own name in
+	 * the storage folder (a shot already there is replaced, so a later crop saved under that name
+	 * is what gets uploaded). Returns the copy's path, or filePath itself when it cannot be decoded.
 	 */
 	public String getSmallBitmap(String filePath, int n) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -39,7 +40,7 @@ public class PictureDuct {
 			return filePath;
 		}
 		try {
-			return savePicture(bitmap, getStoragePath(), "small_" + new File(filePath).getName());
+			return savePicture(bitmap, getStoragePath(), new File(filePath).getName());
 		} catch (IOException e) {
 			e.printStackTrace();
 			return filePath;
