@@ -63,14 +63,6 @@ public class AccountTest extends AppTestBase {
 		settle();
 	}
 
-	/** Clicks a view that sends a request, and waits for the server's answer to reach the screen. */
-	private void send(Activity a, int id) throws Exception {
-		final int before = server.requests();
-		a.findViewById(id).performClick();
-		waitFor(() -> server.requests() > before);
-		settle();
-	}
-
 	private static void assertOpens(Class<?> cls, Intent next) {
 		assertEquals(cls.getName(), next.getComponent().getClassName());
 	}
@@ -101,10 +93,10 @@ public class AccountTest extends AppTestBase {
 		assertEquals("手机号码格式不正确!", toast());
 		type(login, R.id.name, "13800001001");
 		type(login, R.id.pass, "654321");
-		send(login, R.id.btn_login);
+		click(login, R.id.btn_login);
 		assertEquals("密码错误", toast());
 		type(login, R.id.pass, "123456");
-		send(login, R.id.btn_login);
+		click(login, R.id.btn_login);
 		assertOpens(MainActivity_Main.class, next(login));
 		assertTrue(login.isFinishing() && Public.IsLogin);
 		assertEquals("豆豆", Public.data_child.getChild_name());
@@ -117,7 +109,7 @@ public class AccountTest extends AppTestBase {
 		LoginActivity login = start(LoginActivity.class, null);
 		type(login, R.id.name, "13800001002");
 		type(login, R.id.pass, "123456");
-		send(login, R.id.btn_login);
+		click(login, R.id.btn_login);
 		assertOpens(AddBabyActivity.class, next(login));
 
 		Public.IsLogin = false;
@@ -128,7 +120,7 @@ public class AccountTest extends AppTestBase {
 		local.setRole("1");
 		Public.data_child = local;
 		login = start(LoginActivity.class, null);
-		send(login, R.id.btn_login);
+		click(login, R.id.btn_login);
 		waitFor(() -> "绑定完成!".equals(toast()));
 		Backend.Child c = server.children.values().iterator().next();
 		assertEquals("米米", c.child_name);
@@ -145,10 +137,10 @@ public class AccountTest extends AppTestBase {
 		from.putBoolean("from", false);
 		RegisterActivity reg = start(RegisterActivity.class, from);
 		type(reg, R.id.Regist_Tel, "13800001003");
-		send(reg, R.id.regist_getcode);
+		click(reg, R.id.regist_getcode);
 		assertEquals("该手机号已注册", toast());
 		type(reg, R.id.Regist_Tel, "13800001004");
-		send(reg, R.id.regist_getcode);
+		click(reg, R.id.regist_getcode);
 		waitFor(() -> server.smsCodes.containsKey("13800001004"));
 		settle();
 		String code = server.smsCodes.get("13800001004");
@@ -162,7 +154,7 @@ public class AccountTest extends AppTestBase {
 		click(reg, R.id.Register_submit);
 		assertEquals("请填写完成！", toast());
 		type(reg, R.id.Regist_pass, "abc123");
-		send(reg, R.id.Register_submit);
+		click(reg, R.id.Register_submit);
 		assertEquals("注册成功", toast());
 		assertOpens(AddBabyActivity.class, next(reg));
 		assertEquals("abc123", user("13800001004").password);
@@ -174,10 +166,10 @@ public class AccountTest extends AppTestBase {
 		post("user/register", "username", "13800001005", "pass", "123456");
 		Forget_FirstActivity first = start(Forget_FirstActivity.class, null);
 		type(first, R.id.edit_phone, "13800001099");
-		send(first, R.id.btn_submit);
+		click(first, R.id.btn_submit);
 		assertEquals("该手机号未注册", toast());
 		type(first, R.id.edit_phone, "13800001005");
-		send(first, R.id.btn_submit);
+		click(first, R.id.btn_submit);
 		final Intent[] to = new Intent[1];
 		waitFor(() -> (to[0] = next(first)) != null);
 		Activity second = open(to[0]);
@@ -187,13 +179,13 @@ public class AccountTest extends AppTestBase {
 		click(second, R.id.Register_submit);
 		assertEquals("输入的密码不一致", toast());
 		type(second, R.id.Regist_second, "abc123");
-		send(second, R.id.Register_submit);
+		click(second, R.id.Register_submit);
 		assertEquals("密码重置成功", toast());
 		assertEquals("abc123", user("13800001005").password);
 		Activity login = open(next(second));
 		type(login, R.id.name, "13800001005");
 		type(login, R.id.pass, "abc123");
-		send(login, R.id.btn_login);
+		click(login, R.id.btn_login);
 		assertTrue(Public.IsLogin);
 		assertOpens(AddBabyActivity.class, next(login));
 	}
@@ -207,10 +199,10 @@ public class AccountTest extends AppTestBase {
 		type(fix, R.id.old_pass, "000000");
 		type(fix, R.id.new_pass, "abcdef");
 		type(fix, R.id.new_pass_two, "abcdef");
-		send(fix, R.id.btn_submit);
+		click(fix, R.id.btn_submit);
 		assertEquals("原密码错误", toast());
 		type(fix, R.id.old_pass, "123456");
-		send(fix, R.id.btn_submit);
+		click(fix, R.id.btn_submit);
 		assertEquals("密码修改成功", toast());
 		assertTrue(fix.isFinishing());
 		assertEquals("abcdef", user("13800001006").password);
@@ -251,7 +243,7 @@ public class AccountTest extends AppTestBase {
 		add = start(AddBabyActivity.class, null);
 		type(add, R.id.name, "大米");
 		pickDate(add, 2023, 5, 1);
-		send(add, R.id.btn_submit);
+		click(add, R.id.btn_submit);
 		assertEquals("添加完成!", toast());
 		assertOpens(MainActivity_Main.class, next(add));
 		Backend.Child c = server.children.get(user("13800001007").child_id);
@@ -303,10 +295,10 @@ public class AccountTest extends AppTestBase {
 		assertEquals("请输入内容", toast());
 		type(back, R.id.edit_text, "很好用");
 		type(back, R.id.edit_email, "abc");
-		send(back, R.id.btn_submit);
+		click(back, R.id.btn_submit);
 		assertEquals("请填写正确的邮箱地址", toast());
 		type(back, R.id.edit_email, "abc@example.com");
-		send(back, R.id.btn_submit);
+		click(back, R.id.btn_submit);
 		assertEquals("感谢您的反馈", toast());
 		assertTrue(back.isFinishing());
 		assertEquals("很好用", server.feedback.get(0).content);
@@ -461,7 +453,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("31.2,121.5", ((TextView) edit.findViewById(R.id.tv_location)).getText().toString());
 		type(edit, R.id.user_name, "豆豆妈");
 		type(edit, R.id.child_name, "豆豆豆");
-		send(edit, R.id.btn_ok);
+		click(edit, R.id.btn_ok);
 		assertEquals("修改成功", toast());
 		assertTrue(edit.isFinishing());
 		Backend.User u = user("13800001012");
@@ -486,9 +478,7 @@ public class AccountTest extends AppTestBase {
 		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		Intent crop = next(edit);
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		final int before = server.requests();
 		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createScaledBitmap(shot, 60, 60, false)));
-		waitFor(() -> server.requests() > before);
 		settle();
 		assertEquals("修改成功", toast());
 		assertTrue(u.image.startsWith("upload/") && u.image.endsWith(".jpg"));
