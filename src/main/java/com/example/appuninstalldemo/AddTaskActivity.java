@@ -586,7 +586,7 @@ protected void onDestroy() {
 				AlertDialog ad = builder.create();
 				ad.show();	
 			}else if(intent.getAction().equals("address")){
-				String address = intent.getStringExtra("address");
+				address = intent.getStringExtra("address");
 				ShowToast(address);
 			}else if (intent.getAction().equals("refresh")) {
 				isadd=false;

@@ -381,7 +381,7 @@ public class TaskActivity extends BaseActivity {
 		
 		public void handleMessage(Message msg) {
 		
-			taskadapter.notifyDataSetChanged();
+			if (taskadapter != null) taskadapter.notifyDataSetChanged();
 			   task_refresh.setRefreshing(false);
 				isrefresh=false; 
 		};

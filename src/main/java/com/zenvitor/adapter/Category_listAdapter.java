@@ -273,7 +273,8 @@ public class Category_listAdapter extends BaseAdapter{
 			}
 		}
 
-		list.add(str);
+		while (list.size() <= position) list.add(null);
+		list.set(position, str);
 
 
 		// Shows the first text entry and hides the text view when there is none.

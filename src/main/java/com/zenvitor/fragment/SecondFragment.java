@@ -367,7 +367,7 @@ public class SecondFragment extends Fragment implements OnClickListener {
 			Bitmap bmap = data.getParcelableExtra("data");
 		    round_image_icon.setImageBitmap(bmap);
 			try {
-				new PictureDuct().savePicture(bmap, new PictureDuct().getStoragePath(), Public.fileName);			
+				url = new PictureDuct().savePicture(bmap, new PictureDuct().getStoragePath(), Public.fileName);			
 				if(Public.IsLogin){
 					senddata(bitmappath);
 				}else{

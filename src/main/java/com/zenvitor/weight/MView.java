@@ -89,9 +89,7 @@ public class MView extends View {
 		canvas.drawText("体重", bmpBack.getWidth() / 4
 				+ (getWidth() - bmpBack.getWidth()) / 2, arrowH + 35,
 				textPaint);
-		// The value stored back into `data` here is 180 minus the angle, and it persists until the
-		// next setData call.
-		data = 180 - data;
+		float data = 180 - this.data;
 		
 		// Weight = value / 180 * 40, e.g. 120 gives 26.67, formatted as "26.7".
 		Float f = data / 180;

@@ -1,0 +1,254 @@
+package com.example.appuninstalldemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvitor.Dto.Public;
+import com.zenvitor.Dto.Request_Login;
+import com.zenvitor.fragment.SecondFragment;
+import com.zenvitor.server.Backend.User;
+import com.zenvitor.weight.LoadDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+
+public class HomeTest extends AppTestBase {
+
+	private View home;
+
+	/** No request of the app is under way (LoadDialog shows while it waits for the server). */
+	static boolean loaded() {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof LoadDialog && d.isShowing())
+				return false;
+		return true;
+	}
+
+	@Override
+	protected void settle() throws Exception {
+		do {
+			waitFor(HomeTest::loaded);
+			super.settle();
+		} while (!HomeTest.loaded());
+	}
+
+
+	private MainActivity_Main home() throws Exception {
+		MainActivity_Main a = start(MainActivity_Main.class, null);
+		settle();
+		home = Public.main_fragment.getView();
+		return a;
+	}
+
+	private String text(int id) {
+		return ((TextView) home.findViewById(id)).getText().toString();
+	}
+
+	private User user(Request_Login login) {
+		return server.users.get(login.getData().getUid());
+	}
+
+	/** Taps a view of the gift dialog by its text. */
+	private void tapInGift(Activity a, String label) {
+		Dialog d = ((DialogFragment) a.getFragmentManager().findFragmentByTag(a.getLocalClassName())).getDialog();
+		for (View v : d.getWindow().getDecorView().getTouchables())
+			if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
+				v.performClick();
+	}
+
+	/**
+	 * The device's media store: lists the gallery's pictures and, as its scanner does for a camera
+	 * intent's file, answers the file's own uri.
+	 */
+	public static class Media extends ContentProvider {
+		final String[] paths;
+
+		Media(String... paths) {
+			this.paths = paths;
+		}
+
+		public static void install(String... paths) {
+			Media m = new Media(paths);
+			ProviderInfo info = new ProviderInfo();
+			info.authority = "media";
+			m.attachInfo(RuntimeEnvironment.getApplication(), info);
+			ShadowContentResolver.registerProviderInternal("media", m);
+		}
+
+		@Override
+		public Bundle call(String authority, String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(projection);
+			for (String p : paths)
+				c.addRow(new Object[] { p });
+			return c;
+		}
+
+		public boolean onCreate() { return true; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	/** A picture as the camera writes it. */
+	public static void shoot(String path) throws Exception {
+		FileOutputStream f = new FileOutputStream(path);
+		Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+		f.close();
+	}
+
+	@Test
+	public void homeShowsTheBabyPointsHealthDiaryAndTasks() throws Exception {
+		Request_Login login = signedIn("13800000101", true);
+		String child = login.getData().getChild_id();
+		post("child/sethealth", "child_id", child, "height", "75.0", "weight", "9.5", "health_add_date", "");
+		user(login).actived = "1";
+		MainActivity_Main a = home();
+		System.out.println(texts(a.getWindow().getDecorView()));
+		assertEquals("豆豆", text(R.id.mian_text_name));
+		assertEquals("蜜豆:0", text(R.id.text_midou));
+		assertEquals("身高：75.0CM;  体重：9.5KG", text(R.id.text_child_health));
+		assertEquals(new SimpleDateFormat("yy.MM.dd").format(new Date()), text(R.id.secend_fragment_showTime));
+		ListView tasks = (ListView) home.findViewById(R.id.recyview_main);
+		assertEquals(3, tasks.getAdapter().getCount());
+		tasks.performItemClick(null, 1, 1);
+		Intent to = next(a);
+		assertEquals(TaskDetailActivity.class.getName(), to.getComponent().getClassName());
+		assertEquals("2", to.getStringExtra("key"));
+	}
+
+	@Test
+	public void signInAddsPointsAndShowsTheStreak() throws Exception {
+		Request_Login login = signedIn("13800000102", true);
+		user(login).actived = "1";
+		MainActivity_Main a = home();
+		home.findViewById(R.id.btn_point).performClick();
+		settle();
+		assertEquals(5, user(login).points);
+		assertEquals("5", Public.login_dto.getData().getPoints());
+		assertEquals("蜜豆:5", text(R.id.text_midou));
+		ImageView streak = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.second_point_img);
+		assertEquals(R.drawable.point_one, shadowOf(streak.getDrawable()).getCreatedFromResId());
+		home.findViewById(R.id.btn_point).performClick();
+		settle();
+		assertEquals("今天已经签到过了", toast());
+		assertEquals(5, user(login).points);
+	}
+
+	@Test
+	public void newUserGiftGivesAHundredPointsOnce() throws Exception {
+		Request_Login login = signedIn("13800000103", true);
+		MainActivity_Main a = home();
+		tapInGift(a, "立即领取");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		settle();
+		assertEquals("领取成功", toast());
+		assertEquals(100, user(login).points);
+		assertEquals("1", user(login).actived);
+		assertEquals("蜜豆:100", text(R.id.text_midou));
+	}
+
+	@Test
+	public void babyAvatarFromTheCameraIsCroppedUploadedAndShown() throws Exception {
+		Request_Login login = signedIn("13800000104", true);
+		user(login).actived = "1";
+		MainActivity_Main a = home();
+		Media.install();
+		home.findViewById(R.id.round_image_icon).performClick();
+		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_one).performClick();
+		Intent camera = shadowOf(a).peekNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shoot(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(a).peekNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		settle();
+		assertEquals("保存成功", toast());
+		String image = server.children.get(login.getData().getChild_id()).child_image;
+		assertTrue(image.startsWith("upload/"));
+		assertEquals(cropped, ((BitmapDrawable) SecondFragment.round_image_icon.getDrawable()).getBitmap());
+		// the login keeps the cropped picture as the baby's image
+		assertTrue(new File(Public.login_dto.getData().getChild().getChild_image()).isFile());
+	}
+
+	@Test
+	public void drawerOpensAndItsItemsWork() throws Exception {
+		Request_Login login = signedIn("13800000105", true);
+		user(login).actived = "1";
+		MainActivity_Main a = home();
+		a.menu_Lbtn.performClick();
+		DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+		// frames of the slide
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			drawer.computeScroll();
+		}
+		assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+		int[] ids = { R.id.btn_about_us, R.id.btn_help, R.id.bnt_takeback, R.id.text_midou };
+		Class<?>[] screens = { AboutUsActivity.class, HelpActivity.class, TakeBackActivity.class, MidouSystem_midouActivity.class };
+		for (int i = 0; i < ids.length; i++) {
+			home.findViewById(ids[i]).performClick();
+			assertEquals(screens[i].getName(), next(a).getComponent().getClassName());
+		}
+		home.findViewById(R.id.btn_checkDown).performClick();
+		waitFor(() -> "当前为最新版本!".equals(toast()));
+	}
+
+	@Test
+	public void weightDialKeepsItsValueHoweverOftenItDraws() throws Exception {
+		signedIn("13800000106", true);
+		Bundle b = new Bundle();
+		b.putString("w", "10");
+		b.putString("h", "100");
+		AddHealthActivity a = start(AddHealthActivity.class, b);
+		Canvas c = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 2; i++)
+			a.findViewById(R.id.mView1).draw(c);
+		a.findViewById(R.id.chizi_view).draw(c);
+		a.findViewById(R.id.btn_new_record).performClick();
+		settle();
+		assertEquals("10.0", server.health.values().iterator().next().health_weight);
+	}
+}
