@@ -490,6 +490,7 @@ public class AddTaskActivity extends BaseActivity {
 				String baseImageByUrl = BaseToll.BaseImageByUrl(imagepath);
 				string +=baseImageByUrl+"|||";
 			}
+			list_send.remove(dto_image);
 			string = string.substring(0,string.length()-3);
 		}else if(type_send.equals("voice")){
 		String imagepath = list_send.get(0).getVoice_url();

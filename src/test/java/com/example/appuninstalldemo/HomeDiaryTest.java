@@ -1,50 +1,53 @@
 package com.example.appuninstalldemo;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.example.appuninstalldemo.HomeTest.popup;
+import static com.example.appuninstalldemo.HomeTest.tap;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
+import android.graphics.Bitmap;
 import android.location.Location;
-import android.media.MediaPlayer;
 import android.location.LocationManager;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
+import android.view.*;
+import android.widget.*;
 
+import com.squareup.timessquare.CalendarCellView;
+import com.zenvitor.Dto.Dto_GetMovie;
 import com.zenvitor.Dto.Public;
 import com.zenvitor.Dto.Request_Login;
 import com.zenvitor.selectpic.SelectPicGroupAct;
 import com.zenvitor.server.Backend.Post;
+import com.zenvitor.weight.MovieRecorderView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Base64;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 public class HomeDiaryTest extends AppTestBase {
-	static final byte[] MP4 = { 0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2' };
 	static final byte[] PNG = { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 26, '\n' };
 	static final byte[] MP3 = { 'I', 'D', '3', 4, 0, 0, 0, 0, 0, 0 };
+	static final byte[] MP4 = { 0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2' };
 
 	private Request_Login login;
 
@@ -56,6 +59,10 @@ public class HomeDiaryTest extends AppTestBase {
 		} while (!HomeTest.loaded());
 	}
 
+	private void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
 	/** A diary entry made on the server as the app posts it; answers its id. */
 	private String entry(String category, String type, String text, byte[]... media) throws Exception {
 		StringBuilder content = new StringBuilder();
@@ -64,6 +71,13 @@ public class HomeDiaryTest extends AppTestBase {
 		String json = post("post/add/android", "child_id", login.getData().getChild_id(), "post_category_id", category,
 				"post_type", type, "post_text", text, "post_content", content.toString());
 		return new org.json.JSONObject(json).getJSONObject("data").getString("post_id");
+	}
+
+	private Post latest() {
+		Post last = null;
+		for (Post p : server.posts.values())
+			last = p;
+		return last;
 	}
 
 	/** The growth diary as the home screen opens it. */
@@ -78,44 +92,27 @@ public class HomeDiaryTest extends AppTestBase {
 		return (ListView) a.findViewById(R.id.task_lv);
 	}
 
-	private static View row(AbsListView list, int i) {
+	/** Row i as laid out on the screen. */
+	static View row(AbsListView list, int i) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 1600);
 		return list.getChildAt(i);
 	}
 
+	/** The diary rows' texts. */
 	private static String rows(ListView list) {
-		StringBuilder s = new StringBuilder();
+		List<String> s = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			s.append(texts(row(list, i)).get(1)).append(i + 1 < list.getAdapter().getCount() ? "," : "");
-		return s.toString();
+			s.add(texts(row(list, i)).get(1));
+		return String.join(",", s);
 	}
 
-	private void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	private static int count(Activity a, int id) {
+		return ((AbsListView) a.findViewById(id)).getAdapter().getCount();
 	}
 
-	@Test
-	public void diaryFiltersRefreshesAndDeletes() throws Exception {
-		login = signedIn("13800000301", true);
-		entry("1", "", "散步");
-		String bath = entry("2", "", "洗澡");
-		entry("2", "", "长牙");
-		MainActivity_Main home = start(MainActivity_Main.class, null);
-		settle();
-		home.findViewById(R.id.main_task).performClick();
-		assertEquals(TaskActivity.class.getName(), next(home).getComponent().getClassName());
-		TaskActivity a = diary().get();
-		assertEquals(4, ((GridView) a.findViewById(R.id.grid_type)).getAdapter().getCount());
-		assertEquals("长牙,洗澡,散步", rows(list(a)));
-		((GridView) a.findViewById(R.id.grid_type)).performItemClick(null, 0, 0);
-		settle();
-		assertEquals("散步", rows(list(a)));
-		a.findViewById(R.id.task_all).performClick();
-		settle();
-		assertEquals("长牙,洗澡,散步", rows(list(a)));
-
-		entry("3", "", "旅行");
+	/** Pull to refresh: what the pull gesture calls, then its delays. */
+	private void pull(TaskActivity a) throws Exception {
 		SwipeRefreshLayout pull = (SwipeRefreshLayout) a.findViewById(R.id.task_refresh);
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
@@ -124,17 +121,45 @@ public class HomeDiaryTest extends AppTestBase {
 		idle(2000);
 		settle();
 		idle(500);
-		assertEquals("旅行,长牙,洗澡,散步", rows(list(a)));
 		assertFalse(pull.isRefreshing());
+	}
 
-		row(list(a), 2).findViewById(R.id.riji).performLongClick();
-		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popwin_delete).performClick();
+	private static void touch(View v, int action) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+	}
+
+	@Test
+	public void diaryFiltersRefreshesAndDeletes() throws Exception {
+		login = signedIn("13800000301", true);
+		MainActivity_Main home = start(MainActivity_Main.class, null);
+		settle();
+		tap(home, R.id.main_task);
+		assertEquals(TaskActivity.class.getName(), next(home).getComponent().getClassName());
+		TaskActivity a = diary().get();
+		assertEquals(4, count(a, R.id.grid_type));
+		pull(a);
+		assertEquals(View.GONE, list(a).getVisibility());
+
+		entry("1", "", "散步");
+		String bath = entry("2", "", "洗澡");
+		entry("2", "", "长牙");
+		pull(a);
+		assertEquals("长牙,洗澡,散步", rows(list(a)));
+		((GridView) a.findViewById(R.id.grid_type)).performItemClick(null, 0, 0);
+		settle();
+		assertEquals("散步", rows(list(a)));
+		tap(a, R.id.task_all);
+		settle();
+		assertEquals("长牙,洗澡,散步", rows(list(a)));
+
+		row(list(a), 1).findViewById(R.id.riji).performLongClick();
+		popup(R.id.popwin_delete);
 		settle();
 		assertEquals("删除成功", toast());
 		assertFalse(server.posts.containsKey(bath));
 		idle(1000);
 		settle();
-		assertEquals("旅行,长牙,散步", rows(list(a)));
+		assertEquals("长牙,散步", rows(list(a)));
 	}
 
 	@Test
@@ -158,27 +183,17 @@ public class HomeDiaryTest extends AppTestBase {
 		assertEquals(server.baseUrl() + server.posts.get(video).content, play.getData().toString());
 		row(list, 1).findViewById(R.id.layout_voice).performClick();
 		assertEquals(DataSource.toDataSource(server.baseUrl() + server.posts.get(voice).content), shadowOf(played.get(played.size() - 1)).getDataSource());
-	}
-
-	private Post latest() {
-		Post last = null;
-		for (Post p : server.posts.values())
-			last = p;
-		return last;
-	}
-
-	private static String picture(String name) throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/" + name);
-		f.getParentFile().mkdirs();
-		HomeTest.shoot(f.getPath());
-		return f.getPath();
+		// the home screen shows the diary's latest text
+		MainActivity_Main home = start(MainActivity_Main.class, null);
+		settle();
+		assertEquals("照片", ((TextView) home.findViewById(R.id.growth_record)).getText().toString());
 	}
 
 	@Test
 	public void addAnEntryWithTextCategoryPicturesAndPlace() throws Exception {
 		login = signedIn("13800000304", true);
 		ActivityController<TaskActivity> diary = diary();
-		diary.get().findViewById(R.id.btn_new_task).performClick();
+		tap(diary.get(), R.id.btn_new_task);
 		assertEquals(AddTaskActivity.class.getName(), next(diary.get()).getComponent().getClassName());
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(31.2);
@@ -189,55 +204,161 @@ public class HomeDiaryTest extends AppTestBase {
 		((EditText) add.findViewById(R.id.text_task)).setText("第一次翻身");
 		((GridView) add.findViewById(R.id.grid_type)).performItemClick(null, 1, 1);
 
-		HomeTest.Media.install(picture("a.jpg"), picture("b.jpg"));
-		add.findViewById(R.id.btn_getphoto).performClick();
-		shadowOf(add.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_two).performClick();
+		HomeTest.Media.install(HomeTest.picture("a.jpg"), HomeTest.picture("b.jpg"));
+		tap(add, R.id.btn_getphoto);
+		popup(R.id.pop_two);
 		assertEquals(SelectPicGroupAct.class.getName(), next(add).getComponent().getClassName());
 		SelectPicGroupAct gallery = start(SelectPicGroupAct.class, null);
-		GridView pics = (GridView) gallery.findViewById(R.id.id_gridView);
-		row(pics, 0).findViewById(R.id.id_item_image).performClick();
-		row(pics, 1).findViewById(R.id.id_item_image).performClick();
-		gallery.findViewById(R.id.pic_submit).performClick();
+		for (int i = 0; i < 2; i++)
+			row((GridView) gallery.findViewById(R.id.id_gridView), i).findViewById(R.id.id_item_image).performClick();
+		tap(gallery, R.id.pic_submit);
 		settle();
-		GridView chosen = (GridView) add.findViewById(R.id.grid_list);
-		assertEquals(2, chosen.getAdapter().getCount());
+		assertEquals(2, count(add, R.id.grid_list));
 		assertFalse(add.findViewById(R.id.btn_getvoice).isEnabled());
 		assertFalse(add.findViewById(R.id.btn_getvoideo).isEnabled());
 
-		add.findViewById(R.id.btn_getphoto).performClick();
-		shadowOf(add.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_one).performClick();
+		tap(add, R.id.btn_getphoto);
+		popup(R.id.pop_one);
 		Intent camera = shadowOf(add).peekNextStartedActivityForResult().intent;
 		HomeTest.shoot(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
-		assertEquals(3, chosen.getAdapter().getCount());
+		assertEquals(3, count(add, R.id.grid_list));
 
-		add.findViewById(R.id.btn_new_task).performClick();
+		tap(add, R.id.btn_new_task);
 		settle();
 		assertTrue(add.isFinishing());
 		Post p = latest();
-		assertEquals("第一次翻身", p.text);
-		assertEquals("2", p.post_category_id);
-		assertEquals("image", p.type);
+		assertEquals("第一次翻身|2|image|31.2,121.5", p.text + "|" + p.post_category_id + "|" + p.type + "|" + p.post_position);
 		assertEquals(3, p.content.split("\\|\\|\\|").length);
-		assertEquals("31.2,121.5", p.post_position);
 		diary.pause().resume();
 		settle();
 		assertEquals("第一次翻身", rows(list(diary.get())));
 	}
 
 	@Test
-	public void pullToRefreshAnEmptyDiary() throws Exception {
-		login = signedIn("13800000302", true);
-		TaskActivity a = diary().get();
-		SwipeRefreshLayout pull = (SwipeRefreshLayout) a.findViewById(R.id.task_refresh);
-		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-		listener.setAccessible(true);
-		pull.setRefreshing(true);
-		((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-		idle(2000);
+	public void aVoiceClipIsTheEntrysOnlyMedia() throws Exception {
+		login = signedIn("13800000305", true);
+		AddTaskActivity add = start(AddTaskActivity.class, null);
+		for (int i = 0; i < 2; i++) {
+			tap(add, R.id.btn_getvoice);
+			View hold = popup(R.id.addtask_pop_iv_start);
+			touch(hold, MotionEvent.ACTION_DOWN);
+			touch(hold, MotionEvent.ACTION_UP);
+			assertEquals(1, count(add, R.id.grid_list));
+			assertFalse(add.findViewById(R.id.btn_getphoto).isEnabled() || add.findViewById(R.id.btn_getvoideo).isEnabled());
+			if (i == 1)
+				break;
+			// deleting the clip frees the other kinds again
+			row((GridView) add.findViewById(R.id.grid_list), 0).findViewById(R.id.delete).performClick();
+			settle();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			idle(0);
+			assertEquals(0, count(add, R.id.grid_list));
+			assertTrue(add.findViewById(R.id.btn_getphoto).isEnabled() && add.findViewById(R.id.btn_getvoideo).isEnabled());
+		}
+		tap(add, R.id.btn_new_task);
 		settle();
-		idle(500);
-		assertFalse(pull.isRefreshing());
-		assertEquals(View.GONE, list(a).getVisibility());
+		assertEquals("voice", latest().type);
+		assertTrue(latest().content.endsWith(".mp3"));
+	}
+
+	@Test
+	public void videoCaptureReturnsTheVideoAndItsThumbnail() throws Exception {
+		login = signedIn("13800000306", true);
+		AddTaskActivity add = start(AddTaskActivity.class, null);
+		tap(add, R.id.btn_getvoideo);
+		Intent record = shadowOf(add).peekNextStartedActivityForResult().intent;
+		assertEquals(Movie_RecordActivity.class.getName(), record.getComponent().getClassName());
+
+		Movie_RecordActivity m = start(Movie_RecordActivity.class, null);
+		touch(m.findViewById(R.id.shoot_button), MotionEvent.ACTION_DOWN);
+		touch(m.findViewById(R.id.shoot_button), MotionEvent.ACTION_UP);
+		assertEquals("视频录制时间太短", toast());
+		assertTrue(m.isFinishing());
+
+		m = start(Movie_RecordActivity.class, null);
+		touch(m.findViewById(R.id.shoot_button), MotionEvent.ACTION_DOWN);
+		// what the camera records
+		String file = ((MovieRecorderView) m.findViewById(R.id.movieRecorderView)).getmVecordFile().getPath();
+		Files.write(Paths.get(file), MP4);
+		ShadowMediaMetadataRetriever.addMetadata(file, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+		ShadowMediaMetadataRetriever.addMetadata(file, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+		ShadowMediaMetadataRetriever.addMetadata(file, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+		ShadowMediaMetadataRetriever.addFrame(file, 1000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+		idle(2000);
+		touch(m.findViewById(R.id.shoot_button), MotionEvent.ACTION_UP);
+		idle(0);
+		assertTrue(m.isFinishing());
+		assertEquals(9000, shadowOf(m).getResultCode());
+		Dto_GetMovie video = (Dto_GetMovie) shadowOf(m).getResultIntent().getSerializableExtra("video_dto");
+		assertEquals(file, video.getVideo_url());
+		assertTrue(new File(video.getImage_url()).length() > 0);
+
+		shadowOf(add).receiveResult(record, 9000, shadowOf(m).getResultIntent());
+		assertEquals(1, count(add, R.id.grid_list));
+		assertFalse(add.findViewById(R.id.btn_getphoto).isEnabled() || add.findViewById(R.id.btn_getvoice).isEnabled());
+		tap(add, R.id.btn_new_task);
+		settle();
+		assertEquals("video", latest().type);
+		assertTrue(latest().content.endsWith(".mp4") && latest().thumb.endsWith(".png"));
+	}
+
+	@Test
+	public void editAnEntryFromTheDiary() throws Exception {
+		login = signedIn("13800000307", true);
+		String id = entry("1", "image", "洗澡", PNG, PNG);
+		TaskActivity a = diary().get();
+		row(list(a), 0).findViewById(R.id.riji).performLongClick();
+		popup(R.id.popwin_update);
+		final Intent[] to = new Intent[1];
+		waitFor(() -> (to[0] = next(a)) != null);
+		assertEquals(AddTaskActivity.class.getName(), to[0].getComponent().getClassName());
+		AddTaskActivity edit = Robolectric.buildActivity(AddTaskActivity.class, to[0]).setup().get();
+		EditText text = (EditText) edit.findViewById(R.id.text_task);
+		assertEquals("洗澡", text.getText().toString());
+		assertEquals(2, count(edit, R.id.grid_list));
+		text.setText("第一次洗澡");
+		tap(edit, R.id.btn_new_task);
+		settle();
+		assertEquals(1, server.posts.size());
+		assertEquals("第一次洗澡", server.posts.get(id).text);
+		assertEquals(2, server.posts.get(id).content.split("\\|\\|\\|").length);
+	}
+
+	private static View today(View v) {
+		if (v instanceof CalendarCellView && ((CalendarCellView) v).isToday())
+			return v;
+		View found = null;
+		for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			found = today(((ViewGroup) v).getChildAt(i));
+		return found;
+	}
+
+	@Test
+	public void datePickersAnswerTheDateTappedAndThePlayerPlaysAVideo() throws Exception {
+		Class<?>[] pickers = { TimeSelectActivity.class, TimesSelectActivity.class };
+		int[] codes = { AddBabyActivity.send_code, EditorActivity.send_code };
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		for (int i = 0; i < 2; i++) {
+			Activity t = start(pickers[i].asSubclass(Activity.class), null);
+			tap(t, R.id.done_button);
+			assertEquals("至少选择一个时间!", toast());
+			today(row((ListView) t.findViewById(R.id.calendar_view), 0).getRootView()).performClick();
+			tap(t, R.id.done_button);
+			assertEquals(codes[i], shadowOf(t).getResultCode());
+			Intent answer = shadowOf(t).getResultIntent();
+			assertEquals(day.format(new Date()), answer.getStringExtra("time"));
+			assertEquals(day.format(new Date()), day.format(new Date(Long.parseLong(answer.getStringExtra("time_mini")) * 1000)));
+		}
+
+		login = signedIn("13800000308", true);
+		String video = server.posts.get(entry("1", "video", "", PNG, MP4)).content;
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		Intent play = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("key", video);
+		VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+		settle();
+		idle(1100);
+		assertEquals("播放完成", toast());
+		assertTrue(player.isFinishing());
 	}
 }

@@ -1,15 +1,14 @@
 package com.example.appuninstalldemo;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static com.example.appuninstalldemo.HomeDiaryTest.row;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.content.*;
 import android.os.Bundle;
-import android.view.View;
+import android.view.*;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.zenvitor.Dto.Public;
 import com.zenvitor.Dto.Request_Login;
@@ -34,12 +33,6 @@ public class HomeTasksTest extends AppTestBase {
 		TaskDetailActivity d = start(TaskDetailActivity.class, b);
 		settle();
 		return d;
-	}
-
-	private static View row(ListView list, int i) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		return list.getChildAt(i);
 	}
 
 	@Test

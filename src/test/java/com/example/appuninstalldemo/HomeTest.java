@@ -1,16 +1,12 @@
 package com.example.appuninstalldemo;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,11 +18,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.zenvitor.Dto.Public;
 import com.zenvitor.Dto.Request_Login;
@@ -38,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.*;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,7 +57,6 @@ public class HomeTest extends AppTestBase {
 			super.settle();
 		} while (!HomeTest.loaded());
 	}
-
 
 	private MainActivity_Main home() throws Exception {
 		MainActivity_Main a = start(MainActivity_Main.class, null);
@@ -130,6 +122,25 @@ public class HomeTest extends AppTestBase {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
+	static void tap(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	/** Taps a view of the popup on the screen; answers it. */
+	static View popup(int id) {
+		View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+		v.performClick();
+		return v;
+	}
+
+	/** A picture in the gallery's folder. */
+	static String picture(String name) throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/" + name);
+		f.getParentFile().mkdirs();
+		shoot(f.getPath());
+		return f.getPath();
+	}
+
 	/** A picture as the camera writes it. */
 	public static void shoot(String path) throws Exception {
 		FileOutputStream f = new FileOutputStream(path);
@@ -144,7 +155,6 @@ public class HomeTest extends AppTestBase {
 		post("child/sethealth", "child_id", child, "height", "75.0", "weight", "9.5", "health_add_date", "");
 		user(login).actived = "1";
 		MainActivity_Main a = home();
-		System.out.println(texts(a.getWindow().getDecorView()));
 		assertEquals("豆豆", text(R.id.mian_text_name));
 		assertEquals("蜜豆:0", text(R.id.text_midou));
 		assertEquals("身高：75.0CM;  体重：9.5KG", text(R.id.text_child_health));
@@ -155,24 +165,6 @@ public class HomeTest extends AppTestBase {
 		Intent to = next(a);
 		assertEquals(TaskDetailActivity.class.getName(), to.getComponent().getClassName());
 		assertEquals("2", to.getStringExtra("key"));
-	}
-
-	@Test
-	public void signInAddsPointsAndShowsTheStreak() throws Exception {
-		Request_Login login = signedIn("13800000102", true);
-		user(login).actived = "1";
-		MainActivity_Main a = home();
-		home.findViewById(R.id.btn_point).performClick();
-		settle();
-		assertEquals(5, user(login).points);
-		assertEquals("5", Public.login_dto.getData().getPoints());
-		assertEquals("蜜豆:5", text(R.id.text_midou));
-		ImageView streak = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.second_point_img);
-		assertEquals(R.drawable.point_one, shadowOf(streak.getDrawable()).getCreatedFromResId());
-		home.findViewById(R.id.btn_point).performClick();
-		settle();
-		assertEquals("今天已经签到过了", toast());
-		assertEquals(5, user(login).points);
 	}
 
 	@Test
@@ -189,13 +181,64 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void signInAddsPointsAndShowsTheStreakAfterAGiftTakenElsewhere() throws Exception {
+		Request_Login login = signedIn("13800000102", true);
+		user(login).actived = "1";
+		user(login).last_sign = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+		user(login).streak = 4;
+		MainActivity_Main a = home();
+		tapInGift(a, "立即领取");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		settle();
+		assertEquals("你已经领取", toast());
+		assertEquals("1", Public.login_dto.getData().getActived());
+		tap(a, R.id.btn_point);
+		settle();
+		assertEquals(5, user(login).points);
+		assertEquals("蜜豆:5", text(R.id.text_midou));
+		ImageView streak = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.second_point_img);
+		assertEquals(R.drawable.point_five, shadowOf(streak.getDrawable()).getCreatedFromResId());
+		tap(a, R.id.btn_point);
+		settle();
+		assertEquals("今天已经签到过了", toast());
+		assertEquals(5, user(login).points);
+	}
+
+	/** A user whose baby's birthday (or due date) is the given day. */
+	private void bornOn(String mobile, long day) throws Exception {
+		String uid = signedIn(mobile, false).getData().getUid();
+		post("child/edit", "child_name", "豆豆", "child_sex", "2", "child_birthday", String.valueOf(day / 1000), "uid", uid, "child_id", "", "relation", "0");
+		signedIn(mobile, false);
+	}
+
+	@Test
+	public void homeShowsTheBirthdayOrTheDueDate() throws Exception {
+		Calendar today = Calendar.getInstance();
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		bornOn("13800000108", today.getTimeInMillis());
+		MainActivity_Main a = home();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_two_br).getVisibility());
+		assertEquals("今天是宝宝的生日", text(R.id.fragment_two_birthday));
+		assertEquals("0岁1天", text(R.id.time_show_age));
+		tap(a, R.id.fragment_two_close);
+		assertEquals(View.GONE, home.findViewById(R.id.fragment_two_br).getVisibility());
+
+		today.add(Calendar.DAY_OF_MONTH, 30);
+		bornOn("13800000109", today.getTimeInMillis());
+		home();
+		assertEquals(View.GONE, home.findViewById(R.id.fragment_two_br).getVisibility());
+		assertEquals("预产期:" + new SimpleDateFormat("yyyy-MM-dd").format(today.getTime()), text(R.id.time_show_age));
+	}
+
+	@Test
 	public void babyAvatarFromTheCameraIsCroppedUploadedAndShown() throws Exception {
 		Request_Login login = signedIn("13800000104", true);
 		user(login).actived = "1";
 		MainActivity_Main a = home();
 		Media.install();
-		home.findViewById(R.id.round_image_icon).performClick();
-		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_one).performClick();
+		tap(a, R.id.round_image_icon);
+		popup(R.id.pop_one);
 		Intent camera = shadowOf(a).peekNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shoot(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -229,10 +272,10 @@ public class HomeTest extends AppTestBase {
 		int[] ids = { R.id.btn_about_us, R.id.btn_help, R.id.bnt_takeback, R.id.text_midou };
 		Class<?>[] screens = { AboutUsActivity.class, HelpActivity.class, TakeBackActivity.class, MidouSystem_midouActivity.class };
 		for (int i = 0; i < ids.length; i++) {
-			home.findViewById(ids[i]).performClick();
+			tap(a, ids[i]);
 			assertEquals(screens[i].getName(), next(a).getComponent().getClassName());
 		}
-		home.findViewById(R.id.btn_checkDown).performClick();
+		tap(a, R.id.btn_checkDown);
 		waitFor(() -> "当前为最新版本!".equals(toast()));
 	}
 
@@ -247,7 +290,7 @@ public class HomeTest extends AppTestBase {
 		for (int i = 0; i < 2; i++)
 			a.findViewById(R.id.mView1).draw(c);
 		a.findViewById(R.id.chizi_view).draw(c);
-		a.findViewById(R.id.btn_new_record).performClick();
+		tap(a, R.id.btn_new_record);
 		settle();
 		assertEquals("10.0", server.health.values().iterator().next().health_weight);
 	}
