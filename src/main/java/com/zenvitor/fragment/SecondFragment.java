@@ -369,7 +369,7 @@ public class SecondFragment extends Fragment implements OnClickListener {
 			try {
 				url = new PictureDuct().savePicture(bmap, new PictureDuct().getStoragePath(), Public.fileName);			
 				if(Public.IsLogin){
-					senddata(bitmappath);
+					senddata(url);
 				}else{
 					Toast.makeText(activity, "请登录", Toast.LENGTH_SHORT).show();
 				}

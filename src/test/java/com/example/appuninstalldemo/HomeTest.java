@@ -11,6 +11,7 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -29,6 +30,7 @@ import com.zenvitor.weight.LoadDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.*;
@@ -250,7 +252,8 @@ public class HomeTest extends AppTestBase {
 		settle();
 		assertEquals("保存成功", toast());
 		String image = server.children.get(login.getData().getChild_id()).child_image;
-		assertTrue(image.startsWith("upload/"));
+		// the cropped picture is the one uploaded
+		assertEquals(150, BitmapFactory.decodeStream(new URL(server.baseUrl() + image).openStream()).getWidth());
 		assertEquals(cropped, ((BitmapDrawable) SecondFragment.round_image_icon.getDrawable()).getBitmap());
 		// the login keeps the cropped picture as the baby's image
 		assertTrue(new File(Public.login_dto.getData().getChild().getChild_image()).isFile());
