@@ -490,6 +490,7 @@ public class AddTaskActivity extends BaseActivity {
 				String baseImageByUrl = BaseToll.BaseImageByUrl(imagepath);
 				string +=baseImageByUrl+"|||";
 			}
+			list_send.remove(dto_image);
 			string = string.substring(0,string.length()-3);
 		}else if(type_send.equals("voice")){
 		String imagepath = list_send.get(0).getVoice_url();
@@ -586,7 +587,7 @@ protected void onDestroy() {
 				AlertDialog ad = builder.create();
 				ad.show();	
 			}else if(intent.getAction().equals("address")){
-				String address = intent.getStringExtra("address");
+				address = intent.getStringExtra("address");
 				ShowToast(address);
 			}else if (intent.getAction().equals("refresh")) {
 				isadd=false;

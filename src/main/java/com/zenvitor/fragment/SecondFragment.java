@@ -367,9 +367,9 @@ public class SecondFragment extends Fragment implements OnClickListener {
 			Bitmap bmap = data.getParcelableExtra("data");
 		    round_image_icon.setImageBitmap(bmap);
 			try {
-				new PictureDuct().savePicture(bmap, new PictureDuct().getStoragePath(), Public.fileName);			
+				url = new PictureDuct().savePicture(bmap, new PictureDuct().getStoragePath(), Public.fileName);			
 				if(Public.IsLogin){
-					senddata(bitmappath);
+					senddata(url);
 				}else{
 					Toast.makeText(activity, "请登录", Toast.LENGTH_SHORT).show();
 				}
