@@ -51,14 +51,6 @@ public class HomeDiaryTest extends AppTestBase {
 
 	private Request_Login login;
 
-	@Override
-	protected void settle() throws Exception {
-		do {
-			waitFor(HomeTest::loaded);
-			super.settle();
-		} while (!HomeTest.loaded());
-	}
-
 	private void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}

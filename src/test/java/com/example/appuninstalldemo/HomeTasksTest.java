@@ -17,14 +17,6 @@ import org.junit.Test;
 
 public class HomeTasksTest extends AppTestBase {
 
-	@Override
-	protected void settle() throws Exception {
-		do {
-			waitFor(HomeTest::loaded);
-			super.settle();
-		} while (!HomeTest.loaded());
-	}
-
 	private TaskDetailActivity details(String category, String task, String date) throws Exception {
 		Bundle b = new Bundle();
 		b.putString("key", category);

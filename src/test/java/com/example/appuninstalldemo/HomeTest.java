@@ -26,7 +26,6 @@ import com.zenvitor.Dto.Public;
 import com.zenvitor.Dto.Request_Login;
 import com.zenvitor.fragment.SecondFragment;
 import com.zenvitor.server.Backend.User;
-import com.zenvitor.weight.LoadDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,22 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeTest extends AppTestBase {
 
 	private View home;
-
-	/** No request of the app is under way (LoadDialog shows while it waits for the server). */
-	static boolean loaded() {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof LoadDialog && d.isShowing())
-				return false;
-		return true;
-	}
-
-	@Override
-	protected void settle() throws Exception {
-		do {
-			waitFor(HomeTest::loaded);
-			super.settle();
-		} while (!HomeTest.loaded());
-	}
 
 	private MainActivity_Main home() throws Exception {
 		MainActivity_Main a = start(MainActivity_Main.class, null);
