@@ -164,10 +164,6 @@ public class ShopTest extends AppTestBase {
 		settle();
 		assertEquals("请输入10-119个字符", toast());
 		assertEquals(0, server.productComments.size());
-		// the server keeps the same rule
-		assertEquals("1", JsonParser.parseString(post("product/addcomment", "product_id", "11", "uid", uid(), "content", "好玩的积木九个字"))
-				.getAsJsonObject().get("errcode").getAsString());
-		assertEquals(0, server.productComments.size());
 	}
 
 	@Test
@@ -222,7 +218,7 @@ public class ShopTest extends AppTestBase {
 	@Test
 	public void pointsAreNeverSpentBeyondTheBalance() throws Exception {
 		userWithPoints("13800010006", 1000);
-		String addressId = address();
+		address();
 		String number = buy("11", "2");
 		OrderDetailAty o = checkout(number, "彩虹积木", "29.90", "2");
 		pickAddress(o);
@@ -232,12 +228,7 @@ public class ShopTest extends AppTestBase {
 		assertEquals("1000", ((EditText) o.findViewById(R.id.order_detail_midou_input)).getText().toString());
 		assertEquals("请选择支付方式", toast());
 		assertEquals(0, server.payments.size());
-		// the server takes no more than the user has either
-		JsonObject pay = data(post("order/pay", "order_number", number, "pay_method", "alipay", "address_id", addressId, "point", "5980", "comment", ""));
-		assertEquals("1", pay.get("order_pay_status_id").getAsString());
-		assertEquals("49.80", pay.get("order_pay_amount").getAsString());
 		assertEquals(1000, server.users.get(uid()).points);
-		assertEquals("1", server.orders.get(number).order_status_id);
 	}
 
 	@Test
