@@ -2,8 +2,6 @@ package com.zenvitor.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,14 +14,13 @@ import java.util.ArrayList;
  * 储纳箱顶部的生日图片轮播。点击某页打开ShowImgActivity看大图；
  * 没有图片时只有一张默认图，点击不做任何事
  */
-public class Storage_Box_Adapter extends PagerAdapter {
-	ArrayList<View> views;
+public class Storage_Box_Adapter extends ShowPagerAdapter {
 	Activity aty;
 	/** 与页面一一对应的图片地址，空地址和StorageBoxActivity一样跳过 **/
 	String[] imgs;
 
 	public Storage_Box_Adapter(ArrayList<View> views, Request_birthdayimagelist dto, Activity aty) {
-		this.views = views;
+		super(views);
 		this.aty = aty;
 		ArrayList<String> list = new ArrayList<String>();
 		for (int i = 0; i < dto.getData().size(); i++) {
@@ -36,18 +33,7 @@ public class Storage_Box_Adapter extends PagerAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return views.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
-	}
-
-	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
-		((ViewPager) container).addView(views.get(position), 0);
 		views.get(position).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -59,12 +45,7 @@ public class Storage_Box_Adapter extends PagerAdapter {
 				}
 			}
 		});
-		return views.get(position);
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView(views.get(position));
+		return super.instantiateItem(container, position);
 	}
 
 }
