@@ -165,6 +165,8 @@ public class AccountTest extends AppTestBase {
 	public void forgottenPasswordIsResetWithTheCodeAndThenLogsIn() throws Exception {
 		post("user/register", "username", "13800001005", "pass", "123456");
 		Forget_FirstActivity first = start(Forget_FirstActivity.class, null);
+		click(first, R.id.btn_submit);
+		assertEquals("手机号码格式不正确!", toast());
 		type(first, R.id.edit_phone, "13800001099");
 		click(first, R.id.btn_submit);
 		assertEquals("该手机号未注册", toast());

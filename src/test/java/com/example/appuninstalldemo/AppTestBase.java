@@ -1,9 +1,16 @@
 package com.example.appuninstalldemo;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,6 +25,7 @@ import com.zenvitor.Dto.Request_Login;
 import com.google.gson.Gson;
 import com.zenvitor.server.Backend;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -35,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +127,53 @@ public abstract class AppTestBase {
 		if (extras != null)
 			intent.putExtras(extras);
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Builds the screen an intent starts, checking it is the one expected. */
+	protected <T extends Activity> T open(Intent to, Class<T> cls) {
+		assertEquals(cls.getName(), to.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, to).setup().get();
+	}
+
+	/**
+	 * The device's media store: lists the gallery's pictures and, as its scanner does for a camera
+	 * intent's file, answers the file's own uri.
+	 */
+	public static class Media extends ContentProvider {
+		final String[] paths;
+
+		Media(String... paths) {
+			this.paths = paths;
+		}
+
+		public static void install(String... paths) {
+			Media m = new Media(paths);
+			ProviderInfo info = new ProviderInfo();
+			info.authority = "media";
+			m.attachInfo(RuntimeEnvironment.getApplication(), info);
+			ShadowContentResolver.registerProviderInternal("media", m);
+		}
+
+		@Override
+		public Bundle call(String authority, String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(projection);
+			for (String p : paths)
+				c.addRow(new Object[] { p });
+			return c;
+		}
+
+		public boolean onCreate() { return true; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
 	/** Idles the main looper until cond holds (background work such as LoadDialog's AsyncTask runs on real threads). */

@@ -155,8 +155,4 @@ public class ArticlesTest extends AppTestBase {
 		assertEquals(Arrays.asList("宝宝喝水知多少"), texts(mine.findViewById(R.id.mycollection_list)));
 	}
 
-	private Activity open(Intent to, Class<? extends Activity> cls) {
-		assertEquals(cls.getName(), to.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, to).setup().get();
-	}
 }

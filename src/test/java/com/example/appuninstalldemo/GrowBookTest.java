@@ -180,48 +180,6 @@ public class GrowBookTest extends AppTestBase {
 		assertTrue(left.isFinishing());
 	}
 
-	/** The gallery as the device's media store lists it. */
-	public static class Media extends ContentProvider {
-		final String[] paths;
-
-		Media(String... paths) {
-			this.paths = paths;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(projection);
-			for (String p : paths)
-				c.addRow(new Object[] { p });
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	/** A picture on the device, a copy of one of the server's files. */
 	private String photo(String name, String from) throws Exception {
 		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/" + name);
@@ -237,7 +195,7 @@ public class GrowBookTest extends AppTestBase {
 	@Test
 	public void calendarPutsThePickedPicturesOnTheMonthsAndBuysIt() throws Exception {
 		signedIn("13800009004", true);
-		ShadowContentResolver.registerProviderInternal("media", new Media(photo("a.png", PIC), photo("b.png", PIC)));
+		Media.install(photo("a.png", PIC), photo("b.png", PIC));
 		CalendarAty cal = start(CalendarAty.class, null);
 		ViewPager vp = (ViewPager) cal.findViewById(R.id.calendar_vp);
 		assertEquals(12, vp.getAdapter().getCount());

@@ -49,11 +49,6 @@ public class HealthTest extends AppTestBase {
 				"health_add_date", date);
 	}
 
-	private <T extends Activity> T open(Intent i, Class<T> cls) {
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
-	}
-
 	/** Job 1: the home screen's health row opens the records: reference values, the list, and where each button goes. */
 	@Test
 	public void healthRecordsListAndOpenTheirScreens() throws Exception {

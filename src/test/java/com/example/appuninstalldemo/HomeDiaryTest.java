@@ -196,7 +196,7 @@ public class HomeDiaryTest extends AppTestBase {
 		((EditText) add.findViewById(R.id.text_task)).setText("第一次翻身");
 		((GridView) add.findViewById(R.id.grid_type)).performItemClick(null, 1, 1);
 
-		HomeTest.Media.install(HomeTest.picture("a.jpg"), HomeTest.picture("b.jpg"));
+		Media.install(HomeTest.picture("a.jpg"), HomeTest.picture("b.jpg"));
 		tap(add, R.id.btn_getphoto);
 		popup(R.id.pop_two);
 		assertEquals(SelectPicGroupAct.class.getName(), next(add).getComponent().getClassName());

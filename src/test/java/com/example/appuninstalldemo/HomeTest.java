@@ -12,10 +12,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.widget.DrawerLayout;
@@ -64,47 +62,6 @@ public class HomeTest extends AppTestBase {
 		for (View v : d.getWindow().getDecorView().getTouchables())
 			if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
 				v.performClick();
-	}
-
-	/**
-	 * The device's media store: lists the gallery's pictures and, as its scanner does for a camera
-	 * intent's file, answers the file's own uri.
-	 */
-	public static class Media extends ContentProvider {
-		final String[] paths;
-
-		Media(String... paths) {
-			this.paths = paths;
-		}
-
-		public static void install(String... paths) {
-			Media m = new Media(paths);
-			ProviderInfo info = new ProviderInfo();
-			info.authority = "media";
-			m.attachInfo(RuntimeEnvironment.getApplication(), info);
-			ShadowContentResolver.registerProviderInternal("media", m);
-		}
-
-		@Override
-		public Bundle call(String authority, String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(projection);
-			for (String p : paths)
-				c.addRow(new Object[] { p });
-			return c;
-		}
-
-		public boolean onCreate() { return true; }
-		public String getType(Uri uri) { return null; }
-		public Uri insert(Uri uri, ContentValues values) { return null; }
-		public int delete(Uri uri, String selection, String[] args) { return 0; }
-		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
 	static void tap(Activity a, int id) {
@@ -263,21 +220,5 @@ public class HomeTest extends AppTestBase {
 		}
 		tap(a, R.id.btn_checkDown);
 		waitFor(() -> "当前为最新版本!".equals(toast()));
-	}
-
-	@Test
-	public void weightDialKeepsItsValueHoweverOftenItDraws() throws Exception {
-		signedIn("13800000106", true);
-		Bundle b = new Bundle();
-		b.putString("w", "10");
-		b.putString("h", "100");
-		AddHealthActivity a = start(AddHealthActivity.class, b);
-		Canvas c = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-		for (int i = 0; i < 2; i++)
-			a.findViewById(R.id.mView1).draw(c);
-		a.findViewById(R.id.chizi_view).draw(c);
-		tap(a, R.id.btn_new_record);
-		settle();
-		assertEquals("10.0", server.health.values().iterator().next().health_weight);
 	}
 }

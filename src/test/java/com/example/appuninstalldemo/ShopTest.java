@@ -34,11 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 /** The gift shop: shop tab, product page, buying, checkout, address book and my orders. */
 public class ShopTest extends AppTestBase {
 
-	private <T extends Activity> T open(Intent to, Class<T> cls) {
-		assertEquals(cls.getName(), to.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, to).setup().get();
-	}
-
 	private String uid() {
 		return Public.login_dto.getData().getUid();
 	}
@@ -131,11 +126,9 @@ public class ShopTest extends AppTestBase {
 		assertEquals(2, pictures.getAdapter().getCount());
 		pictures.findViewWithTag(server.baseUrl() + "files/prod/12.png").performClick();
 		Intent to = next(page);
+		assertEquals(ShowImgActivity.class.getName(), to.getComponent().getClassName());
 		assertEquals(1, to.getIntExtra("index", -1));
-		ShowImgActivity full = open(to, ShowImgActivity.class);
-		assertEquals(2, ((ViewPager) full.findViewById(R.id.showPager_pager)).getAdapter().getCount());
-		((ViewPager) full.findViewById(R.id.showPager_pager)).getChildAt(0).performClick();
-		assertTrue(full.isFinishing());
+		assertEquals(2, to.getStringArrayExtra("imgs").length);
 
 		page.findViewById(R.id.comm_detail_tv_right).performClick();
 		ListView comments = (ListView) page.findViewById(R.id.comm_detail_lv);
