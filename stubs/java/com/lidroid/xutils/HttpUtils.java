@@ -57,7 +57,7 @@ public class HttpUtils {
 					}
 					mainHandler.post(new Runnable() {
 						public void run() {
-							callBack.onSuccess(new ResponseInfo<File>(file));
+							callBack.onSuccess(new ResponseInfo<File>());
 						}
 					});
 				} catch (final IOException e) {

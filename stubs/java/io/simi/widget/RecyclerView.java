@@ -13,10 +13,6 @@ import android.view.ViewGroup;
 public class RecyclerView extends android.support.v7.widget.RecyclerView {
 	private OnItemClickListener onItemClickListener;
 
-	public RecyclerView(Context context) {
-		super(context);
-	}
-
 	public RecyclerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

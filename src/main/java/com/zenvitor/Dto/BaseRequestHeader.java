@@ -11,16 +11,8 @@ public class BaseRequestHeader extends BaseSerializable {
 		return errcode;
 	}
 
-	public void setErrcode(String errcode) {
-		this.errcode = errcode;
-	}
-
 	public String getErrmsg() {
 		return errmsg;
-	}
-
-	public void setErrmsg(String errmsg) {
-		this.errmsg = errmsg;
 	}
 
 }

@@ -22,10 +22,10 @@ import java.util.concurrent.TimeUnit;
  */
 public class ImageLoader {
 	/**
-	 * 等待中的请求按先来先做（FIFO）或后来先做（LIFO）执行
+	 * 等待中的请求后来先做（LIFO）
 	 */
 	public enum Type {
-		FIFO, LIFO
+		LIFO
 	}
 
 	private static ImageLoader mInstance;
@@ -34,7 +34,7 @@ public class ImageLoader {
 	private ThreadPoolExecutor mThreadPool;
 	private Handler mUIHandler = new Handler(Looper.getMainLooper());
 
-	private ImageLoader(int threadCount, final Type type) {
+	private ImageLoader(int threadCount) {
 		int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
 		mLruCache = new LruCache<String, Bitmap>(cacheSize) {
 			@Override
@@ -47,7 +47,7 @@ public class ImageLoader {
 
 			@Override
 			public boolean offer(Runnable r) {
-				return type == Type.LIFO ? offerFirst(r) : offerLast(r);
+				return offerFirst(r);
 			}
 		};
 		mThreadPool = new ThreadPoolExecutor(threadCount, threadCount, 0L, TimeUnit.MILLISECONDS,
@@ -74,7 +74,7 @@ public class ImageLoader {
 	 */
 	public static synchronized ImageLoader getInstance(int threadCount, Type type) {
 		if (mInstance == null) {
-			mInstance = new ImageLoader(threadCount, type);
+			mInstance = new ImageLoader(threadCount);
 		}
 		return mInstance;
 	}

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class CalendarPickerView extends com.squareup.timessquare.CalendarPickerView {
 
-	public CalendarPickerView(Context context) {
-		this(context, null);
-	}
-
 	public CalendarPickerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
