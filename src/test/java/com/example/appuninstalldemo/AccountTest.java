@@ -67,11 +67,6 @@ public class AccountTest extends AppTestBase {
 		assertEquals(cls.getName(), next.getComponent().getClassName());
 	}
 
-	/** Opens the screen an intent names, as the system would. */
-	private static Activity open(Intent intent) throws Exception {
-		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-	}
-
 	private Backend.User user(String mobile) {
 		for (Backend.User u : server.users.values())
 			if (u.mobile.equals(mobile))
@@ -174,7 +169,7 @@ public class AccountTest extends AppTestBase {
 		click(first, R.id.btn_submit);
 		final Intent[] to = new Intent[1];
 		waitFor(() -> (to[0] = next(first)) != null);
-		Activity second = open(to[0]);
+		Activity second = open(to[0], Forget_SecondActivity.class);
 		type(second, R.id.Regist_scode, server.smsCodes.get("13800001005"));
 		type(second, R.id.Regist_pass, "abc123");
 		type(second, R.id.Regist_second, "abc124");
@@ -184,7 +179,7 @@ public class AccountTest extends AppTestBase {
 		click(second, R.id.Register_submit);
 		assertEquals("密码重置成功", toast());
 		assertEquals("abc123", user("13800001005").password);
-		Activity login = open(next(second));
+		Activity login = open(next(second), LoginActivity.class);
 		type(login, R.id.name, "13800001005");
 		type(login, R.id.pass, "abc123");
 		click(login, R.id.btn_login);
@@ -278,7 +273,7 @@ public class AccountTest extends AppTestBase {
 		Intent reg = next(gift);
 		assertOpens(RegisterActivity.class, reg);
 		assertTrue(gift.isFinishing());
-		Activity register = open(reg);
+		Activity register = open(reg, RegisterActivity.class);
 		click(register, R.id.menu_Lbtn);
 		assertOpens(MainActivity_Main.class, next(register));
 
@@ -442,7 +437,7 @@ public class AccountTest extends AppTestBase {
 		settle();
 		click(main, R.id.my_rb);
 		click(main, R.id.center_iv_head);
-		Activity edit = open(next(main));
+		Activity edit = open(next(main), EditorActivity.class);
 		settle();
 		assertEquals("13800001012", ((TextView) edit.findViewById(R.id.user_name)).getText().toString());
 		assertEquals("豆豆", ((TextView) edit.findViewById(R.id.child_name)).getText().toString());
