@@ -135,7 +135,7 @@ final class TaskPaths {
 				post.thumb = "";
 			}
 			post.type = post.content.isEmpty() ? "" : type;
-			post.post_category_id = p.get("post_category_id");
+			post.post_category_id = p.get("post_category_id").isEmpty() && post.post_category_id != null ? post.post_category_id : p.get("post_category_id");
 			post.text = p.get("post_text");
 			post.post_position = p.get("post_position");
 			b.posts.put(post.post_id, post);

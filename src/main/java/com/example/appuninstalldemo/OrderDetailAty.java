@@ -102,9 +102,9 @@ public class OrderDetailAty extends BaseActivity {
 		tv_count.setText("x"+count);
 		imageLoader.loadImage(BaseUrl.BaseUrl+picaddress, pic, true);  
 		midou_use.setText("可用："+Public.login_dto.getData().getPoints());
-		tv_allcount.setText("商品总额：¥"+Double.valueOf(prince)*Integer.valueOf(count));
-		tv_midou_cp.setText("需要"+(int)(Double.valueOf(prince)*Integer.valueOf(count)*100)+"蜜豆就可完成此订单的支付");
-		tv_allmsg.setText("总计： ¥"+Double.valueOf(prince)*Integer.valueOf(count)+",为您节省： ¥"+0);
+		tv_allcount.setText("商品总额：¥"+new DecimalFormat("##.##").format(Double.valueOf(prince)*Integer.valueOf(count)));
+		tv_midou_cp.setText("需要"+Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)+"蜜豆就可完成此订单的支付");
+		tv_allmsg.setText("总计： ¥"+new DecimalFormat("##.##").format(Double.valueOf(prince)*Integer.valueOf(count))+",为您节省： ¥"+0);
         
 		//editText 输入焦点改编函数，用于控制金额大小
 		midou_input.setOnFocusChangeListener(new View.OnFocusChangeListener() {		
@@ -121,7 +121,7 @@ public class OrderDetailAty extends BaseActivity {
 			 	}
 			 	else{
 			 		if(checkMiDouAmount().equals("over")||checkMiDouAmount().equals("ok")){			 			
-				 		if(Float.valueOf(midouOffAmount)>Float.valueOf(prince)*Integer.valueOf(count)*100){
+				 		if(Float.valueOf(midouOffAmount)>Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)){
 				 			return;
 				 		}else{
 				 			tv_allmsg.setText("总计： ¥"+new DecimalFormat("##.##").format(Double.valueOf(prince)*Integer.valueOf(count)-Float.valueOf(midouOffAmount)/100)+",  为您节省： ¥"+Float.valueOf(midouOffAmount)/100);
@@ -201,20 +201,20 @@ public class OrderDetailAty extends BaseActivity {
 		 		return "0";
 		 	}else if(midouInputInt>Integer.parseInt(Public.login_dto.getData().getPoints())){
 		 		//最多使用 既不超过蜜豆数也不超过账单金额
-		 		if(Integer.parseInt(Public.login_dto.getData().getPoints())<Double.valueOf(prince)*Integer.valueOf(count)*100){
+		 		if(Integer.parseInt(Public.login_dto.getData().getPoints())<Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)){
 		 			ShowToast("最多使用"+Public.login_dto.getData().getPoints()+"颗蜜豆");
 		 			midou_input.setText(Public.login_dto.getData().getPoints());
 		 			midouOffAmount=midou_input.getText().toString();
 		 		}else{
-		 			ShowToast("最多使用"+Double.valueOf(prince)*Integer.valueOf(count)*100+"颗蜜豆");
-		 			midou_input.setText((int)(Double.valueOf(prince)*Integer.valueOf(count)*100)+"");		 		
+		 			ShowToast("最多使用"+Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)+"颗蜜豆");
+		 			midou_input.setText(Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)+"");		 		
 		 			midouOffAmount=midou_input.getText().toString();
 		 		}
 		 		
 		 		return "over";
-		 	}else if(midouInputInt>Double.valueOf(prince)*Integer.valueOf(count)*100){
-		 		ShowToast("最多使用"+Double.valueOf(prince)*Integer.valueOf(count)*100+"颗蜜豆");
-		 		midou_input.setText((int)(Double.valueOf(prince)*Integer.valueOf(count)*100)+"");		 		
+		 	}else if(midouInputInt>Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)){
+		 		ShowToast("最多使用"+Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)+"颗蜜豆");
+		 		midou_input.setText(Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)+"");		 		
 		 		midouOffAmount=midou_input.getText().toString();
 		 		return "ok";
 		 	}else{
@@ -282,7 +282,7 @@ public class OrderDetailAty extends BaseActivity {
 								ShowToast("字数不能超过100");
 								return ;
 							}
-				 			if((Double.valueOf(prince)*Integer.valueOf(count)*100)<=(Integer.valueOf(midouOffAmount))){
+				 			if(Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)<=(Integer.valueOf(midouOffAmount))){
 				 				submitOrder("alipay", midouOffAmount, comment);
 				 			}else if(payway.equals("0")){
 									ShowToast("该支付尚未开通");

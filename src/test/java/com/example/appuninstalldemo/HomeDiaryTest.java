@@ -298,7 +298,7 @@ public class HomeDiaryTest extends AppTestBase {
 	@Test
 	public void editAnEntryFromTheDiary() throws Exception {
 		login = signedIn("13800000307", true);
-		String id = entry("1", "image", "洗澡", PNG, PNG);
+		String id = entry("3", "image", "洗澡", PNG, PNG);
 		TaskActivity a = diary().get();
 		row(list(a), 0).findViewById(R.id.riji).performLongClick();
 		popup(R.id.popwin_update);
@@ -315,6 +315,10 @@ public class HomeDiaryTest extends AppTestBase {
 		assertEquals(1, server.posts.size());
 		assertEquals("第一次洗澡", server.posts.get(id).text);
 		assertEquals(2, server.posts.get(id).content.split("\\|\\|\\|").length);
+		// the edit keeps its category (旅行)
+		((GridView) a.findViewById(R.id.grid_type)).performItemClick(null, 2, 2);
+		settle();
+		assertEquals("第一次洗澡", rows(list(a)));
 	}
 
 	private static View today(View v) {

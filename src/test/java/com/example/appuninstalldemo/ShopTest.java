@@ -189,18 +189,20 @@ public class ShopTest extends AppTestBase {
 
 	@Test
 	public void checkoutPaysWithPointsThatCoverTheOrder() throws Exception {
-		userWithPoints("13800010005", 500);
+		userWithPoints("13800010005", 9000);
 		address();
-		String number = buy("12", "1");
-		OrderDetailAty o = checkout(number, "布艺摇铃", "1.50", "1");
+		String number = buy("11", "3");
+		// 29.90 x 3 x 100 is 8969.99... in double: the screen needs, shows and takes 8970
+		OrderDetailAty o = checkout(number, "彩虹积木", "29.90", "3");
 		pickAddress(o);
 		assertEquals("收货人：张三   13800138000\n收货地址：浙江省宁波市中山路1号",
 				((TextView) o.findViewById(R.id.order_detail_addaddress)).getText().toString());
-		submit(o, "150", false);
+		assertTrue(texts(o.getWindow().getDecorView()).containsAll(asList("商品总额：¥89.7", "需要8970蜜豆就可完成此订单的支付")));
+		submit(o, "8970", false);
 		waitFor(() -> o.isFinishing());
 		assertEquals("蜜豆支付成功", toast());
-		assertEquals(350, server.users.get(uid()).points);
-		assertEquals("350", Public.login_dto.getData().getPoints());
+		assertEquals(30, server.users.get(uid()).points);
+		assertEquals("30", Public.login_dto.getData().getPoints());
 		assertEquals("2", server.orders.get(number).order_status_id);
 		MyOrderActivity mine = open(next(o), MyOrderActivity.class);
 		ListView rows = (ListView) mine.findViewById(R.id.myOrderList);
