@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,12 +13,14 @@ import android.widget.LinearLayout;
 
 import com.zenvitor.Dto.Public;
 import com.zenvitor.adapter.ShowPagerAdapter;
+import com.zenvitor.filestore.PubWay;
 import com.zenvitor.selectpic.MyAdapter;
 import com.zenvitor.selectpic.SelectPicGroupAct;
 import com.zenvitor.utils.BaseActivity;
 import com.zenvitor.utils.BaseToll;
 import com.zenvitor.utils.HttpUtil;
 import com.zenvitor.weight.LoadDialog;
+import com.zenvitor.weight.PictureDuct;
 
 import java.util.ArrayList;
 
@@ -79,8 +80,6 @@ public class CalendarAty extends BaseActivity implements
 
 		views = new ArrayList<View>();
 		pics = new ImageView[layouts.length];
-		points = new ImageView[layouts.length];
-		int size = (int) (8 * getResources().getDisplayMetrics().density);
 		for (int i = 0; i < layouts.length; i++) {
 			View view = View.inflate(this, layouts[i], null);
 			LinearLayout llt = (LinearLayout) view.findViewById(llts[i]);
@@ -91,15 +90,8 @@ public class CalendarAty extends BaseActivity implements
 					ViewGroup.LayoutParams.MATCH_PARENT));
 			pics[i] = iv;
 			views.add(view);
-
-			ImageView point = new ImageView(this);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					size, size);
-			params.setMargins(size / 2, 0, size / 2, 0);
-			point.setLayoutParams(params);
-			points[i] = point;
-			llt_point.addView(point);
 		}
+		points = PubWay.addPoints(this, llt_point, layouts.length);
 		setPoint(0);
 		vp.setAdapter(new ShowPagerAdapter(views));
 		vp.setOnPageChangeListener(this);
@@ -113,22 +105,6 @@ public class CalendarAty extends BaseActivity implements
 				points[i].setBackgroundResource(R.drawable.comm_detail);
 			}
 		}
-	}
-
-	/**
-	 * 缩小解码，长边不小于600像素
-	 */
-	private void showPic(ImageView iv, String path) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		int max = Math.max(options.outWidth, options.outHeight);
-		options.inSampleSize = 1;
-		while (max / (options.inSampleSize * 2) >= 600) {
-			options.inSampleSize *= 2;
-		}
-		options.inJustDecodeBounds = false;
-		iv.setImageBitmap(BitmapFactory.decodeFile(path, options));
 	}
 
 	@Override
@@ -224,7 +200,8 @@ public class CalendarAty extends BaseActivity implements
 			int month = vp.getCurrentItem();
 			for (int i = 0; i < MyAdapter.mSelectedImage.size()
 					&& month < pics.length; i++, month++) {
-				showPic(pics[month], MyAdapter.mSelectedImage.get(i));
+				// 缩小解码，长边不小于600像素
+				pics[month].setImageBitmap(new PictureDuct().getScaledBitmap(MyAdapter.mSelectedImage.get(i), 600));
 			}
 			MyAdapter.mSelectedImage.clear();
 		}

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zenvitor.adapter.ShowPagerAdapter;
+import com.zenvitor.filestore.PubWay;
 import com.zenvitor.utils.BaseActivity;
 
 import java.util.ArrayList;
@@ -49,17 +50,7 @@ public class StartActivity extends BaseActivity implements
 		views.add(end);
 
 		// 每页一个小圆点，第一个为选中
-		int size = (int) (8 * getResources().getDisplayMetrics().density);
-		indicators = new ImageView[views.size()];
-		for (int i = 0; i < views.size(); i++) {
-			ImageView dot = new ImageView(this);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					size, size);
-			params.setMargins(size / 2, 0, size / 2, 0);
-			dot.setLayoutParams(params);
-			indicators[i] = dot;
-			indicatorGroup.addView(dot);
-		}
+		indicators = PubWay.addPoints(this, indicatorGroup, views.size());
 		setIndicator(0);
 
 		viewPager.setAdapter(new ShowPagerAdapter(views));

@@ -2,6 +2,8 @@ package com.zenvitor.filestore;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.zenvitor.utils.BaseToll;
@@ -30,6 +32,21 @@ public class PubWay {
 	 */
 	public static int getPixels(Activity activity) {
 		return BaseToll.GetPhonePX(activity).getSc_width();
+	}
+
+	/**
+	 * 翻页的小圆点：在 group 里依次加 count 个边长8dp、左右各空4dp 的圆点，并返回它们
+	 */
+	public static ImageView[] addPoints(Context context, LinearLayout group, int count) {
+		int size = (int) (8 * context.getResources().getDisplayMetrics().density);
+		ImageView[] points = new ImageView[count];
+		for (int i = 0; i < count; i++) {
+			points[i] = new ImageView(context);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+			params.setMargins(size / 2, 0, size / 2, 0);
+			group.addView(points[i], params);
+		}
+		return points;
 	}
 
 	/**

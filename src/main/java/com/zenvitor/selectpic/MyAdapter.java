@@ -2,7 +2,6 @@ package com.zenvitor.selectpic;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
@@ -12,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.example.appuninstalldemo.R;
+import com.zenvitor.weight.PictureDuct;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -97,17 +97,8 @@ public class MyAdapter extends BaseAdapter {
 		new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... params) {
-				BitmapFactory.Options options = new BitmapFactory.Options();
-				options.inJustDecodeBounds = true;
-				BitmapFactory.decodeFile(path, options);
-				int size = Math.max(options.outWidth, options.outHeight);
-				options.inSampleSize = 1;
 				// 缩到边长不小于200像素
-				while (size / (options.inSampleSize * 2) >= 200) {
-					options.inSampleSize *= 2;
-				}
-				options.inJustDecodeBounds = false;
-				return BitmapFactory.decodeFile(path, options);
+				return new PictureDuct().getScaledBitmap(path, 200);
 			}
 
 			@Override

@@ -48,6 +48,22 @@ public class PictureDuct {
 	}
 
 	/**
+	 * Decodes filePath halved as often as its long side stays at least minSide pixels.
+	 */
+	public Bitmap getScaledBitmap(String filePath, int minSide) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(filePath, options);
+		int max = Math.max(options.outWidth, options.outHeight);
+		options.inSampleSize = 1;
+		while (max / (options.inSampleSize * 2) >= minSide) {
+			options.inSampleSize *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(filePath, options);
+	}
+
+	/**
 	 * 保存图片: writes bitmap as a JPEG to dir/fileName (replacing it) and returns that path.
 	 */
 	public String savePicture(Bitmap bitmap, String dir, String fileName) throws IOException {
