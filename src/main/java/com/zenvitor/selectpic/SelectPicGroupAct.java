@@ -40,7 +40,6 @@ public class SelectPicGroupAct extends BaseActivity {
 	private Button submit;
 	/** 文件夹路径 -> 其中图片的绝对路径，按修改时间从新到旧 **/
 	private LinkedHashMap<String, List<String>> mDirs = new LinkedHashMap<String, List<String>>();
-	private List<String> mDirPaths = new ArrayList<String>();
 	private PopupWindow mPopupWindow;
 
 	@Override
@@ -57,7 +56,7 @@ public class SelectPicGroupAct extends BaseActivity {
 		mChooseDir.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (mDirPaths.size() != 0) {
+				if (!mDirs.isEmpty()) {
 					showDirPopup();
 				}
 			}
@@ -90,19 +89,18 @@ public class SelectPicGroupAct extends BaseActivity {
 				if (list == null) {
 					list = new ArrayList<String>();
 					mDirs.put(dir, list);
-					mDirPaths.add(dir);
 				}
 				list.add(path);
 			}
 			cursor.close();
 		}
-		if (mDirPaths.size() == 0) {
+		if (mDirs.isEmpty()) {
 			mImageCount.setText("0张");
 			ShowToast("没有找到图片");
 			return;
 		}
-		String most = mDirPaths.get(0);
-		for (String dir : mDirPaths) {
+		String most = mDirs.keySet().iterator().next();
+		for (String dir : mDirs.keySet()) {
 			if (mDirs.get(dir).size() > mDirs.get(most).size()) {
 				most = dir;
 			}
@@ -120,17 +118,18 @@ public class SelectPicGroupAct extends BaseActivity {
 	 * 在底部栏上方弹出文件夹列表
 	 */
 	private void showDirPopup() {
+		final List<String> dirs = new ArrayList<String>(mDirs.keySet());
 		View view = LayoutInflater.from(this).inflate(R.layout.list_dir, null);
 		ListView listView = (ListView) view.findViewById(R.id.id_list_dir);
 		listView.setAdapter(new BaseAdapter() {
 			@Override
 			public int getCount() {
-				return mDirPaths.size();
+				return dirs.size();
 			}
 
 			@Override
 			public Object getItem(int position) {
-				return mDirPaths.get(position);
+				return dirs.get(position);
 			}
 
 			@Override
@@ -147,9 +146,9 @@ public class SelectPicGroupAct extends BaseActivity {
 				ImageView image = (ImageView) convertView.findViewById(R.id.id_dir_item_image);
 				TextView name = (TextView) convertView.findViewById(R.id.id_dir_item_name);
 				TextView count = (TextView) convertView.findViewById(R.id.id_dir_item_count);
-				List<String> list = mDirs.get(mDirPaths.get(position));
+				List<String> list = mDirs.get(dirs.get(position));
 				MyAdapter.showThumb(list.get(0), image);
-				name.setText(new File(mDirPaths.get(position)).getName());
+				name.setText(new File(dirs.get(position)).getName());
 				count.setText(list.size() + "张");
 				return convertView;
 			}
@@ -157,7 +156,7 @@ public class SelectPicGroupAct extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				showDir(mDirPaths.get(position));
+				showDir(dirs.get(position));
 				mPopupWindow.dismiss();
 			}
 		});
