@@ -1,5 +1,6 @@
 package com.example.appuninstalldemo;
 
+import static com.example.appuninstalldemo.HomeTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -102,10 +103,6 @@ public class GrowBookTest extends AppTestBase {
 		return texts(page(a, vpId, n)).toString();
 	}
 
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
 	/** The screen the activity opens once the server has answered. */
 	private Intent opened(Activity a) throws Exception {
 		Intent[] to = new Intent[1];
@@ -129,9 +126,9 @@ public class GrowBookTest extends AppTestBase {
 		Intent to = next(diary);
 		assertEquals(ToCanlendarOrGrowBook.class.getName(), to.getComponent().getClassName());
 		ToCanlendarOrGrowBook chooser = start(ToCanlendarOrGrowBook.class, null);
-		click(chooser, R.id.to_canlender_tv);
+		tap(chooser, R.id.to_canlender_tv);
 		assertEquals(CalendarAty.class.getName(), next(chooser).getComponent().getClassName());
-		click(chooser, R.id.to_growbook_tv);
+		tap(chooser, R.id.to_growbook_tv);
 		assertEquals(GrowBookAty.class.getName(), next(chooser).getComponent().getClassName());
 	}
 
@@ -145,7 +142,7 @@ public class GrowBookTest extends AppTestBase {
 		assertEquals("[第一次走路, 第一次说话]", texts(first).toString());
 		waitFor(() -> ((ImageView) first.findViewById(R.id.growbook_item_two_iv_two)).getDrawable() != null);
 		assertEquals("2/2", ((TextView) book.findViewById(R.id.grow_book_bottom_tv)).getText().toString());
-		click(book, R.id.grow_book_buy);
+		tap(book, R.id.grow_book_buy);
 		Intent order = opened(book);
 		assertEquals(OrderDetailAty.class.getName(), order.getComponent().getClassName());
 		assertEquals("宝宝成长书", order.getStringExtra("name"));
@@ -203,20 +200,20 @@ public class GrowBookTest extends AppTestBase {
 		page(cal, R.id.calendar_vp, 10);
 		View dot = ((ViewGroup) cal.findViewById(R.id.calendar_llt_point)).getChildAt(10);
 		assertEquals(R.drawable.comm_detail_on, shadowOf(dot.getBackground()).getCreatedFromResId());
-		click(cal, R.id.calendar_tv_selectpic);
+		tap(cal, R.id.calendar_tv_selectpic);
 		SelectPicGroupAct picker = Robolectric.buildActivity(SelectPicGroupAct.class, next(cal)).setup().get();
 		GridView grid = (GridView) picker.findViewById(R.id.id_gridView);
 		assertEquals(2, grid.getAdapter().getCount());
 		for (int i = 0; i < 2; i++)
 			grid.getChildAt(i).findViewById(R.id.id_item_image).performClick();
-		click(picker, R.id.pic_submit);
+		tap(picker, R.id.pic_submit);
 		assertTrue(picker.isFinishing());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(monthPicture(cal, R.id.calendar_ten_llt).getDrawable());
 		assertNotNull(monthPicture(cal, R.id.calendar_eleven_llt).getDrawable());
 		assertNotNull(monthPicture(cal, R.id.calendar_twelve_llt).getDrawable());
 
-		click(cal, R.id.calendar_tv_buy);
+		tap(cal, R.id.calendar_tv_buy);
 		Intent order = opened(cal);
 		assertEquals(OrderDetailAty.class.getName(), order.getComponent().getClassName());
 		assertEquals("宝宝台历", order.getStringExtra("name"));
@@ -228,9 +225,9 @@ public class GrowBookTest extends AppTestBase {
 		signedIn("13800009005", true);
 		MainActivity_Main main = start(MainActivity_Main.class, null);
 		settle();
-		click(main, R.id.my_rb);
+		tap(main, R.id.my_rb);
 		settle();
-		click(main, R.id.center_llt_mybox);
+		tap(main, R.id.center_llt_mybox);
 		StorageBoxActivity box = Robolectric.buildActivity(StorageBoxActivity.class, next(main)).setup().get();
 		loaded(box, R.id.storage_box_vp);
 		assertEquals(2, ((ViewPager) box.findViewById(R.id.storage_box_vp)).getAdapter().getCount());
