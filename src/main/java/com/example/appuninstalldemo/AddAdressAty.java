@@ -17,6 +17,7 @@ import com.zenvitor.weight.LoadDialog;
 import java.util.ArrayList;
 
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 /**
  * Collects a delivery address and posts it to "user/addresshandle". The city can only be set by
@@ -57,16 +58,14 @@ public class AddAdressAty extends BaseActivity {
 					if (!mobile.equals("")) {
 						if(!cityname.equals("")){
 							if(!adr.equals("")){
-								// matches() must cover the whole string: a "1", two more
-								// characters, then 4 to 8 digits, so 7 to 11 characters in all.
+								// matches() must cover the trimmed number: a "1", two more
+								// characters, then 8 digits, so 11 characters in all.
 								// For example "13800138000" passes.
-								if (number.getText().toString().matches("1[3|4|5|8][0-9]\\d{4,8}"))
+								if (mobile.matches("1[3|4|5|8][0-9]\\d{8}"))
 								{
 						        addAdress(uname, mobile, cityname, adr);	
-								// The activity closes right after the request starts. The server
-								// reply is only printed, so a failed save is not shown to the
-								// user.
-								finish();
+								// The activity closes once the server has saved the address;
+								// a failed save is shown to the user.
 								}else{
 									ShowToast("请输入正确的手机号码");
 								}
@@ -132,6 +131,15 @@ public class AddAdressAty extends BaseActivity {
 			@Override
 			public void getResult(String result) {
             System.out.println("添加：----"+result);
+				try {
+					if (new JSONObject(result).getString("errcode").equals("0")) {
+						finish();
+						return;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				ShowToast("添加失败");
 			}
 
 		}, list_value, null, null);

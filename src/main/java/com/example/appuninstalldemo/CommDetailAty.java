@@ -288,7 +288,7 @@ public class CommDetailAty extends Activity implements OnPageChangeListener,
 											1000).show();
 								}
 							} catch (JSONException e) {
-
+								Toast.makeText(CommDetailAty.this, "数据异常", 1000).show();
 							}
 
 						} else {
@@ -552,6 +552,7 @@ public class CommDetailAty extends Activity implements OnPageChangeListener,
 						handler.sendEmptyMessage(0);
 
 					} catch (Exception e) {
+						Toast.makeText(CommDetailAty.this, "数据异常", 1000).show();
 					}
 
 				} else {
@@ -599,7 +600,7 @@ public class CommDetailAty extends Activity implements OnPageChangeListener,
 						lv.setAdapter(new ProductCommentListAdapter(
 								CommDetailAty.this, comments));
 					} catch (Exception e) {
-							
+						Toast.makeText(CommDetailAty.this, "数据异常", 1000).show();
 					}
 
 				} 
@@ -673,6 +674,12 @@ public class CommDetailAty extends Activity implements OnPageChangeListener,
 
 			}
 		}, mm, null, null);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		isLoop = false;
 	}
 
 	@Override

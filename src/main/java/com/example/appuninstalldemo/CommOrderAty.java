@@ -135,6 +135,7 @@ public class CommOrderAty extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ShowToast("删除失败");
 					}
 				}
 			}

@@ -125,6 +125,7 @@ public class MyOrderActivity extends BaseActivity {
 						lv.setAdapter(adapter);
 					}
 				} catch (Exception e) {
+					ShowToast("数据异常");
 				}
 			}
 		}, nvps, null, null);

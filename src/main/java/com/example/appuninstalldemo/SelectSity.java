@@ -112,6 +112,7 @@ public class SelectSity extends BaseActivity {
 			while ((line = bufferedReader.readLine()) != null) {
 				stringBuffer.append(line);
 			}
+			bufferedReader.close();
 			JSONObject jsonObject = new JSONObject(stringBuffer.toString());
 			JSONArray jsonArray = jsonObject.getJSONArray("RECORDS");
 
@@ -154,6 +155,7 @@ public class SelectSity extends BaseActivity {
 			while ((line = bufferedReader.readLine()) != null) {
 				stringBuffer.append(line);
 			}
+			bufferedReader.close();
 			JSONObject jsonObject = new JSONObject(stringBuffer.toString());
 			JSONArray jsonArray = jsonObject.getJSONArray("RECORDS");
 

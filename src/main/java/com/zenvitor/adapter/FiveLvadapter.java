@@ -91,9 +91,8 @@ public class FiveLvadapter extends BaseAdapter {
 			imageLoader.loadImage(BaseUrl.BaseUrl+product_thumb, iv, true);
 			tv_name.setText(product_name);
 			tv_price.setText("¥"+product_nowprice);
-			// setFlags replaces all of the paint's flags rather than adding strike-through to
-			// them.
-			tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// strike-through is added to the paint's own flags (anti-aliasing stays).
+			tv_oldprice.getPaint().setFlags(tv_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			tv_oldprice.setText(product_oldprice);
 			tv_intr.setText(product_intro);
 		}

@@ -223,9 +223,9 @@ public class FiveFrament extends Fragment implements AdapterView.OnItemClickList
 				if (result != null) {
 					try {
 						JSONObject object = new JSONObject(result);
-						// The list is reassigned before parsing. The UI update is posted only
-						// after every item parses, and a JSON error posts nothing.
-						listInfos = new ArrayList<FiveListInfo>();
+						// The list is parsed apart and replaces listInfos, with the UI update,
+						// only after every item parses; a JSON error keeps the shown list.
+						ArrayList<FiveListInfo> infos = new ArrayList<FiveListInfo>();
 						JSONArray jsonArray = object.getJSONArray("data");
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -252,8 +252,9 @@ public class FiveFrament extends Fragment implements AdapterView.OnItemClickList
 									.getString("product_date"));
 							listInfo.setProduct_desc(jsonObject
 									.getString("product_desc"));
-							listInfos.add(listInfo);
+							infos.add(listInfo);
 						}
+						listInfos = infos;
 
 						if (type.equals("1")) {
 							handler.sendEmptyMessage(1);

@@ -2,6 +2,7 @@ package com.example.appuninstalldemo;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,10 @@ import com.zenvitor.Dto.Public;
 import com.zenvitor.server.Backend.Address;
 import com.zenvitor.server.Backend.Order;
 import com.zenvitor.server.Backend.Payment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,6 +115,12 @@ public class ShopTest extends AppTestBase {
 		assertEquals(CommDetailAty.class.getName(), to.getComponent().getClassName());
 		assertEquals("17", to.getStringExtra("id"));
 		assertEquals("68.00", to.getStringExtra("price"));
+		// an answer with an entry short of a field keeps the shown grid and what its taps open
+		server.seed.products.get(3).product_desc = null;
+		((LinearLayout) main.findViewById(R.id.five_llt)).getChildAt(1).performClick();
+		settle();
+		grid.performItemClick(null, 1, 1);
+		assertEquals("17", next(main).getStringExtra("id"));
 	}
 
 	@Test
@@ -119,7 +130,10 @@ public class ShopTest extends AppTestBase {
 		Bundle b = new Bundle();
 		b.putString("id", "11");
 		b.putString("price", "29.90");
-		CommDetailAty page = start(CommDetailAty.class, b);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<CommDetailAty> screen = Robolectric.buildActivity(CommDetailAty.class,
+				new Intent(RuntimeEnvironment.getApplication(), CommDetailAty.class).putExtras(b)).setup();
+		CommDetailAty page = screen.get();
 		ViewPager pictures = (ViewPager) page.findViewById(R.id.comm_detail_vp);
 		waitFor(() -> pictures.getAdapter() != null);
 		assertTrue(texts(page.getWindow().getDecorView()).containsAll(asList("￥29.90", "木质积木，认颜色认形状")));
@@ -141,6 +155,15 @@ public class ShopTest extends AppTestBase {
 		assertEquals(2, server.productComments.size());
 		assertTrue(texts(comments).contains("摇起来声音很轻，宝宝喜欢"));
 		assertEquals("", input.getText().toString());
+
+		// leaving the page ends its picture slide show
+		List<Thread> slides = new ArrayList<Thread>(Thread.getAllStackTraces().keySet());
+		slides.removeAll(before);
+		slides.removeIf(t -> t.getClass().getEnclosingClass() != CommDetailAty.class);
+		assertEquals(1, slides.size());
+		screen.pause().stop().destroy();
+		slides.get(0).join(6000);
+		assertFalse(slides.get(0).isAlive());
 	}
 
 	@Test
@@ -287,7 +310,7 @@ public class ShopTest extends AppTestBase {
 		((EditText) add.findViewById(R.id.adress_num_et)).setText("13900139000");
 		((EditText) add.findViewById(R.id.adress_adress_et)).setText("中山路2号");
 		add.findViewById(R.id.adress_add_btn).performClick();
-		assertTrue(add.isFinishing());
+		waitFor(() -> add.isFinishing());
 		waitFor(() -> !server.addresses.isEmpty());
 		Address saved = server.addresses.values().iterator().next();
 		assertEquals("4", saved.city_id);
