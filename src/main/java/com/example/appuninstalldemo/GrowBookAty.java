@@ -144,8 +144,9 @@ public class GrowBookAty extends Activity implements ViewPager.OnPageChangeListe
 
 					} catch (JSONException e) {
 						// On a parse failure no message is sent, so the category picker never
-						// appears.
+						// appears; a toast says so.
 						e.printStackTrace();
+						PubWay.showToast(GrowBookAty.this, "数据异常");
 					}
 				} else {
 					PubWay.showToast(GrowBookAty.this, "请检查网络");

@@ -118,8 +118,8 @@ public class StorageBoxActivity extends BaseActivity implements ViewPager.OnPage
 	}
 
 	/**
-	 * The thread keeps posting a page advance every 3000 ms for as long as isLoop is true. Each
-	 * call starts another thread, and the advance itself runs on the handler.
+	 * The thread keeps posting a page advance every 3000 ms for as long as isLoop is true (onDestroy
+	 * clears it). Each call starts another thread, and the advance itself runs on the handler.
 	 */
 	private void setView() {
 		// 启动自动滚动图片的线程，每隔三秒滚动一次
@@ -239,6 +239,12 @@ public class StorageBoxActivity extends BaseActivity implements ViewPager.OnPage
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		isLoop = false;
 	}
 
 	@Override

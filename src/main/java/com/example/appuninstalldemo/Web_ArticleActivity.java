@@ -135,7 +135,17 @@ public class Web_ArticleActivity extends BaseActivity {
 			public void getResult(String result) {
 				if(result != null){
 						System.out.println("商品收藏------"+result);
+					try {
+						JSONObject json = new JSONObject(result);
+						if(BaseToll.CheckJson(json.getString("errcode"))){
 			    	    ShowToast("收藏成功");
+						}
+						else{
+							ShowToast(json.getString("errmsg"));
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}, list, null, null);

@@ -323,18 +323,20 @@ public class Category_listAdapter extends BaseAdapter{
 				if (BaseToll.NetworkIsConnect(mactivity)) {//判断网络
 					Uri uri =Uri.parse(BaseUrl.BaseUrl+list.get(position));
 					try {
-						// Stops and releases the earlier clip before a new one starts. On the
-						// first tap player is still null, and the catch absorbs that.
-						if (player.isPlaying()) {
+						// Stops and releases the earlier clip, playing or finished, before a new
+						// one starts. On the first tap player is still null.
+						if (player != null) {
 							player.release();
 							player=null;
 						}
 					} catch (Exception e) {
 					}
 
-					player = new MediaPlayer();
+					// create answers null when the clip cannot be prepared
 					player = MediaPlayer.create(mactivity, uri);
-					player.start();
+					if (player != null) {
+						player.start();
+					}
 
 				}else {
 					Toast.makeText(mactivity, "请先连接网络", Toast.LENGTH_SHORT).show();

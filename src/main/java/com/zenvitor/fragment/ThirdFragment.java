@@ -170,10 +170,10 @@ public class ThirdFragment extends Fragment {
 							activity.ShowToast(dto_cate.getErrmsg());
 						}
 					} catch (Exception e) {
+						activity.ShowToast("数据异常");
 					}
 				}else {
-					// Only a null result shows the network toast. Parse errors are dropped
-					// silently.
+					// Only a null result shows the network toast. Parse errors show their own.
 					activity.ShowToast("请检查网络 ");
 				}
 			}

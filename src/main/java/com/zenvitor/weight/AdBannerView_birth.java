@@ -36,6 +36,7 @@ public class AdBannerView_birth extends FrameLayout {
 
 	private ViewPager viewPager; //图片内容;
 	private ScheduledExecutorService scheduledExecutorService;
+	private volatile Thread playThread; // the autoplay loop that runs now; stopPlay clears it
 	private int currentItem = 0; //当前图片的索引下标;
 	private Handler mHandler;
 	private List<View> dotViewsList;
@@ -97,13 +98,14 @@ public class AdBannerView_birth extends FrameLayout {
 	}
 
 	private void startPlay(){
-		new Thread(){
+		(playThread = new Thread(){
 			@Override
 			public void run() {
 				try {	
 					// Wraps after the last page. With 3 images on page 2 the next value is 3, and
-					// the following pass resets it to 0.
-					while(true){
+					// the following pass resets it to 0. Ends once stopPlay or a later startPlay
+					// has replaced playThread.
+					while(playThread == this){
 						if(currentItem < imageViewsList.size()){
 							currentItem = viewPager.getCurrentItem() + 1;
 						}else{
@@ -117,11 +119,17 @@ public class AdBannerView_birth extends FrameLayout {
 					e.printStackTrace();
 				}
 			}
-		}.start();
+		}).start();
 	}
 
 	private void stopPlay(){
-		scheduledExecutorService.shutdown();
+		playThread = null;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		stopPlay();
 	}
 
 	private void initData() {
@@ -220,10 +228,10 @@ public class AdBannerView_birth extends FrameLayout {
 
 			imageView.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-					Message msg = handler.obtainMessage();
+					Message msg = mHandler.obtainMessage();
 					msg.what = clickFlag;
 					msg.obj = p;
-					handler.sendMessage(msg);
+					mHandler.sendMessage(msg);
 				}
 			});
 

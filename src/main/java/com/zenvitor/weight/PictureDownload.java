@@ -167,11 +167,13 @@ public class PictureDownload extends Thread {
 		try {
 			URL aURL = new URL(url);
 			URLConnection conn = aURL.openConnection();
-			// Only the connection attempt is limited to 5 seconds.
+			// The connection attempt and each read are limited to 5 seconds.
 			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			bm = BitmapFactory.decodeStream(is);
+			is.close();
 
 		} catch (Exception e) {
 			handler.sendEmptyMessage(2);
@@ -192,12 +194,15 @@ public class PictureDownload extends Thread {
 
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(myCaptureFile));
-		// 将bm压缩为jpeg文件，质量为80
-		bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-		// 将BufferedOutputStream中的数据全部写入到文件中
-		bos.flush();
-		// 将BufferedOutputStream关闭
-		bos.close();
+		try {
+			// 将bm压缩为jpeg文件，质量为80
+			bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+			// 将BufferedOutputStream中的数据全部写入到文件中
+			bos.flush();
+		} finally {
+			// 将BufferedOutputStream关闭
+			bos.close();
+		}
 	}
 
 }

@@ -85,6 +85,13 @@ public class ArticlesTest extends AppTestBase {
 		assertEquals(Arrays.asList("1"), server.collections.get(uid));
 		page.findViewById(R.id.article_comment).performClick();
 		assertOpens(next(page), ArticleComment.class, "test", "1");
+		// an article the server no longer has is not saved, and the user is told why
+		Web_ArticleActivity gone = start(Web_ArticleActivity.class, extras("test", "99", "article_name", "旧文章"));
+		settle();
+		gone.findViewById(R.id.article_save).performClick();
+		settle();
+		assertEquals("文章不存在", toast());
+		assertEquals(Arrays.asList("1"), server.collections.get(uid));
 	}
 
 	/** J4: a new comment is posted and appears in the article's list. */

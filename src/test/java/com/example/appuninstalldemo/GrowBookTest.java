@@ -2,6 +2,7 @@ package com.example.appuninstalldemo;
 
 import static com.example.appuninstalldemo.HomeTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -34,17 +35,21 @@ import com.zenvitor.Dto.Public;
 import com.zenvitor.Dto.Request_Login;
 import com.zenvitor.selectpic.SelectPicGroupAct;
 import com.zenvitor.server.Backend;
+import com.zenvitor.weight.AdBannerView_birth;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -108,6 +113,23 @@ public class GrowBookTest extends AppTestBase {
 		Intent[] to = new Intent[1];
 		waitFor(() -> (to[0] = next(a)) != null);
 		return to[0];
+	}
+
+	/** The threads of cls's anonymous Thread classes (its autoplay loops) running now, less those given. */
+	private static Set<Thread> loops(Class<?> cls, Set<Thread> less) {
+		Set<Thread> out = new HashSet<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getClass().getName().startsWith(cls.getName() + "$") && !less.contains(t))
+				out.add(t);
+		return out;
+	}
+
+	/** Waits (past the loops' 3 s sleep) for the threads to end. */
+	private static void ended(Set<Thread> loops) throws Exception {
+		for (Thread t : loops) {
+			t.join(4000);
+			assertFalse(t.isAlive());
+		}
 	}
 
 	/** Waits for a view's adapter, set when the server's answer arrives. */
@@ -228,7 +250,9 @@ public class GrowBookTest extends AppTestBase {
 		tap(main, R.id.my_rb);
 		settle();
 		tap(main, R.id.center_llt_mybox);
-		StorageBoxActivity box = Robolectric.buildActivity(StorageBoxActivity.class, next(main)).setup().get();
+		Set<Thread> others = loops(StorageBoxActivity.class, new HashSet<Thread>());
+		ActivityController<StorageBoxActivity> c = Robolectric.buildActivity(StorageBoxActivity.class, next(main)).setup();
+		StorageBoxActivity box = c.get();
 		loaded(box, R.id.storage_box_vp);
 		assertEquals(2, ((ViewPager) box.findViewById(R.id.storage_box_vp)).getAdapter().getCount());
 		assertEquals(2, ((ViewGroup) box.findViewById(R.id.storage_box_lltclick)).getChildCount());
@@ -237,6 +261,11 @@ public class GrowBookTest extends AppTestBase {
 		lv.performItemClick(lv.getChildAt(3), 3, 3);
 		BoxDetailAty detail = Robolectric.buildActivity(BoxDetailAty.class, next(box)).setup().get();
 		assertEquals("弥月之乐", texts(detail.getWindow().getDecorView()).get(0));
+		// leaving the box ends its autoplay
+		Set<Thread> play = loops(StorageBoxActivity.class, others);
+		assertEquals(1, play.size());
+		c.destroy();
+		ended(play);
 	}
 
 	/** A banner picture of the storage box opens the viewer at that picture. */
@@ -263,9 +292,16 @@ public class GrowBookTest extends AppTestBase {
 	@Test
 	public void birthdaySouvenirShowsEachBirthdayAndTakesAPicture() throws Exception {
 		signedIn("13800009007", true);
-		BirthdaySouvenirActivity bs = start(BirthdaySouvenirActivity.class, null);
+		Set<Thread> others = loops(AdBannerView_birth.class, new HashSet<Thread>());
+		ActivityController<BirthdaySouvenirActivity> c = Robolectric.buildActivity(BirthdaySouvenirActivity.class).setup();
+		BirthdaySouvenirActivity bs = c.get();
 		loaded(bs, R.id.gridview);
-		assertEquals(2, ((ViewPager) bs.findViewById(R.id.viewPager)).getAdapter().getCount());
+		ViewPager banner = (ViewPager) bs.findViewById(R.id.viewPager);
+		assertEquals(2, banner.getAdapter().getCount());
+		// a tap on a banner picture goes to the screen's handler and leaves the page where it is
+		banner.getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, banner.getCurrentItem());
 		GridView grid = (GridView) bs.findViewById(R.id.gridview);
 		assertEquals("[1岁, 2岁]", texts(grid).toString());
 		View cell = grid.getChildAt(1);
@@ -280,6 +316,11 @@ public class GrowBookTest extends AppTestBase {
 		shadowOf(bs).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(mine));
 		assertNotSame(birthday, back.getDrawable());
 		assertTrue(back.getDrawable() instanceof BitmapDrawable);
+		// leaving the screen ends the banner's autoplay
+		Set<Thread> play = loops(AdBannerView_birth.class, others);
+		assertEquals(1, play.size());
+		c.destroy();
+		ended(play);
 	}
 
 	/** A box's favourites are kept per row and per box, on and off. */

@@ -28,6 +28,7 @@ import com.zenvitor.server.Backend.Post;
 import com.zenvitor.weight.MovieRecorderView;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -174,7 +175,16 @@ public class HomeDiaryTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals(server.baseUrl() + server.posts.get(video).content, play.getData().toString());
 		row(list, 1).findViewById(R.id.layout_voice).performClick();
-		assertEquals(DataSource.toDataSource(server.baseUrl() + server.posts.get(voice).content), shadowOf(played.get(played.size() - 1)).getDataSource());
+		DataSource clip = DataSource.toDataSource(server.baseUrl() + server.posts.get(voice).content);
+		assertEquals(clip, shadowOf(played.get(played.size() - 1)).getDataSource());
+		// once the clip has ended, the next tap releases its player before playing again
+		idle(1100);
+		row(list, 1).findViewById(R.id.layout_voice).performClick();
+		for (MediaPlayer p : played.subList(0, played.size() - 1))
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
+		// a clip that cannot be prepared plays nothing, and the diary stays
+		ShadowMediaPlayer.addException(clip, new IOException());
+		row(list, 1).findViewById(R.id.layout_voice).performClick();
 		// the home screen shows the diary's latest text
 		MainActivity_Main home = start(MainActivity_Main.class, null);
 		settle();
