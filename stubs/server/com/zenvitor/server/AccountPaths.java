@@ -41,6 +41,8 @@ final class AccountPaths {
 				throw new Refuse("1", "该手机号已注册");
 			if (p.get("pass").isEmpty())
 				throw new Refuse("1", "请填写密码");
+			if (!p.get("code").equals(b.smsCodes.get(mobile)))
+				throw new Refuse("1", "验证码错误");
 			User u = new User();
 			u.uid = b.id("user");
 			u.mobile = mobile;
@@ -66,6 +68,8 @@ final class AccountPaths {
 				throw new Refuse("1", "用户不存在");
 			if (p.get("newpass").isEmpty())
 				throw new Refuse("1", "请填写新密码");
+			if (!p.get("code").equals(b.smsCodes.get(u.mobile)))
+				throw new Refuse("1", "验证码错误");
 			u.password = p.get("newpass");
 			return ok("密码重置成功", null);
 		});

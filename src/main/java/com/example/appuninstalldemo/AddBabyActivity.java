@@ -376,8 +376,7 @@ public class AddBabyActivity extends BaseActivity {
 						Request_Login dto = GetGson().fromJson(json + "",
 								Request_Login.class);
 						// On success the stored login and child are replaced and saved, and then
-						// SaveLocalChild moves to the next screen. Parse errors are ignored
-						// silently.
+						// SaveLocalChild moves to the next screen. Parse errors show 数据异常.
 						if (BaseToll.CheckJson(dto.getErrcode())) {
 							ShowToast("添加完成!");
 							Public.login_dto = dto;
@@ -387,6 +386,7 @@ public class AddBabyActivity extends BaseActivity {
 						}
 
 					} catch (Exception e) {
+						ShowToast("数据异常");
 					}
 
 				} else
@@ -448,6 +448,7 @@ public class AddBabyActivity extends BaseActivity {
 						}
 
 					} catch (Exception e) {
+						ShowToast("数据异常");
 					}
 
 				} else

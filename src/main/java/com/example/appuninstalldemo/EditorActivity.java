@@ -236,6 +236,7 @@ public class EditorActivity extends BaseActivity {
 							ShowToast(dto.getErrmsg());
 						}
 					} catch (Exception e) {
+						ShowToast("数据异常");
 						e.printStackTrace();
 					}
 
@@ -386,7 +387,7 @@ public class EditorActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		System.out.println("----"+requestCode+"-result--"+resultCode);
 		String path = new PictureDuct().getStoragePath();  
-		if (requestCode == 0 ) {
+		if (requestCode == 0 && resultCode == RESULT_OK) {
 			String bitmapPath = new PictureDuct().getSmallBitmap(
 					(path + "/" + Public.fileName), 6);
 			Public.login_dto.getData().setImage(bitmapPath);

@@ -75,6 +75,7 @@ public class Forget_FirstActivity extends BaseActivity{
 							ShowToast(dto.getErrmsg());
 						}
 					} catch (Exception e) {
+						ShowToast("数据异常");
 					}
 				}else{
 					ShowToast("请检查网络 ");
@@ -114,6 +115,7 @@ public class Forget_FirstActivity extends BaseActivity{
 							ShowToast(dto.getErrmsg());
 						}
 					} catch (Exception e) {
+						ShowToast("数据异常");
 					}
 				}else{
 					ShowToast("请检查网络 ");

@@ -75,6 +75,7 @@ public class Forget_SecondActivity extends BaseActivity{
 		Params.add(new BasicNameValuePair("timestamp", time_cur));
 		Params.add(new BasicNameValuePair("username", phone));
 		Params.add(new BasicNameValuePair("newpass", Regist_pass.getText().toString()));
+		Params.add(new BasicNameValuePair("code", Regist_scode.getText().toString()));
 		Params.add(new BasicNameValuePair("sign",BaseToll.Sing_Md5(time_cur+phone+Regist_pass.getText().toString())));
 		Params = HttpUtil.postresult(Params);
 		LoadDialog dialog = new LoadDialog(Forget_SecondActivity.this, true, "user/setpwd");
@@ -97,6 +98,7 @@ public class Forget_SecondActivity extends BaseActivity{
 							ShowToast(dto.getErrmsg());
 						}
 					} catch (Exception e) {
+						ShowToast("数据异常");
 					}
 				}else{
 					ShowToast("请检查网络 ");

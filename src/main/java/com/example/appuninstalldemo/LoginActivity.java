@@ -195,6 +195,7 @@ public class LoginActivity extends BaseActivity {
 							ShowToast(dto.getErrmsg());
 						}
 					} catch (Exception e) {
+						ShowToast("数据异常");
 					}
 				} else {
 					ShowToast("请检查网络 ");

@@ -224,6 +224,7 @@ public class MainActivity_Main extends BaseActivity {
 				@Override
 				public void run() {
 					isExit = false;
+					tExit.cancel();
 				}
 			}, 1000);
 		} else {

@@ -76,6 +76,7 @@ public class MidouSystem_midouActivity extends BaseActivity {
 							ShowToast(dto.getErrmsg());
 						}
 					} catch (Exception e) {
+						ShowToast("数据异常");
 					}
 
 				} else {

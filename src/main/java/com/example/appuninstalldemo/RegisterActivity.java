@@ -105,6 +105,7 @@ public class RegisterActivity extends BaseActivity {
 
 			mList.add(new BasicNameValuePair("pass", Regist_pass.getText()
 					.toString()));
+			mList.add(new BasicNameValuePair("code", code));
 
 			mList.add(new BasicNameValuePair("sign", BaseToll.Sing_Md5(time
 					+ Regist_Tel.getText().toString()
@@ -157,6 +158,7 @@ public class RegisterActivity extends BaseActivity {
 								ShowToast(dto.getErrmsg());
 							}
 						} catch (Exception e) {
+							ShowToast("数据异常");
 						}
 
 					} else {

@@ -266,6 +266,7 @@ public class BaseToll {
 			int lenght = in.available();
 			byte[] buffer = new byte[lenght];
 			in.read(buffer);
+			in.close();
 			String result = EncodingUtils.getString(buffer, "UTF-8");
 			Gson gson = new Gson();
 			dto = gson.fromJson(result, List_Car_Dto.class);
@@ -423,7 +424,13 @@ public class BaseToll {
 
 		InputStream is = context.getResources().openRawResource(resId);
 
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 
 	/**

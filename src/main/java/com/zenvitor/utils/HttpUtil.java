@@ -18,6 +18,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -158,7 +159,7 @@ public class HttpUtil {
 				}
 				for (NameValuePair param : params) {
 					mpEntity.addPart(param.getName(), new StringBody(param
-							.getValue()));
+							.getValue(), Charset.forName(HTTP.UTF_8)));
 				}
 				httpPost.setEntity(mpEntity);
 
@@ -345,7 +346,7 @@ public class HttpUtil {
 			file = new File(file2, filename);
 			inputStream = conn.getInputStream();
 			// The old file is deleted only after getInputStream succeeds. If the connection fails,
-			// the old file stays and its path is still returned.
+			// the old file stays, and null is returned as for any failed download.
 			if (file.exists()) {
 				file.delete();
 			}
@@ -358,12 +359,16 @@ public class HttpUtil {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
-
+			if (conn != null)
+				conn.disconnect();
 			try {
-				os.close();
+				if (os != null)
+					os.close();
 				System.out.println("success");
 			} catch (IOException e) {
 				System.out.println("fail");

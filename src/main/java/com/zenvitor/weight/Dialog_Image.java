@@ -92,6 +92,21 @@ private Context mContext;
 		this(context, type, titleText, contentText, buttonText);
 		this.onDismissListener = onDismissListener;
 	}
+
+	// The system re-creates a shown dialog (the screen turned) through this one. Its texts and
+	// listeners are gone and the screen shows its own dialog again, so the copy leaves unseen.
+	public Dialog_Image() {
+		super();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (mContext == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
 	
 	public void setCustomerType(FONT_AWESOME icon, int color) {
 		this.icon = icon;
@@ -109,6 +124,8 @@ private Context mContext;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	        Bundle savedInstanceState) {
+	    if (mContext == null)
+	        return null;
 	    getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    getDialog().setCanceledOnTouchOutside(false);//触摸对话框外部不取消dialog
 	    // Back is consumed and outside touches do not cancel, so the dialog closes only through
@@ -144,7 +161,7 @@ private Context mContext;
 				RelativeLayout.LayoutParams.MATCH_PARENT, 50 * DP);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		TextView mWarningTitle = new TextView(mContext);
-		mWarningTitle.setBackgroundDrawable(Image.createDrawable(0xF09549, 1 * DP));
+		mWarningTitle.setBackgroundDrawable(Image.createDrawable(0xFFF09549, 1 * DP));
 		mWarningTitle.setId(titleId);
 		mWarningTitle.setLayoutParams(params);
 		mWarningTitle.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
@@ -218,7 +235,7 @@ private Context mContext;
 		params4.addRule(RelativeLayout.BELOW, contentId);
 		params4.setMargins(10 * DP, 0, 10 * DP, 0);
 		TextView mWarningButton = new TextView(mContext);
-		mWarningButton.setBackgroundDrawable(Image.createDrawable(0x75BC56, 1 * DP));
+		mWarningButton.setBackgroundDrawable(Image.createDrawable(0xFF75BC56, 1 * DP));
 		mWarningButton.setLayoutParams(params4);
 		mWarningButton.setId(buttonId);
 		mWarningButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);

@@ -100,7 +100,8 @@ public class AccountTest extends AppTestBase {
 	/** An account without a baby: to AddBaby, or the baby kept on the phone is uploaded and stored with its new id. */
 	@Test
 	public void loginWithoutABabyAddsOneOrUploadsTheLocalOne() throws Exception {
-		post("user/register", "username", "13800001002", "pass", "123456");
+		post("service/sendsms", "mobile", "13800001002");
+		post("user/register", "username", "13800001002", "pass", "123456", "code", server.smsCodes.get("13800001002"));
 		LoginActivity login = start(LoginActivity.class, null);
 		type(login, R.id.name, "13800001002");
 		type(login, R.id.pass, "123456");
@@ -127,7 +128,8 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void registerNeedsANewPhoneAndTheTextedCode() throws Exception {
-		post("user/register", "username", "13800001003", "pass", "123456");
+		post("service/sendsms", "mobile", "13800001003");
+		post("user/register", "username", "13800001003", "pass", "123456", "code", server.smsCodes.get("13800001003"));
 		Bundle from = new Bundle();
 		from.putBoolean("from", false);
 		RegisterActivity reg = start(RegisterActivity.class, from);
@@ -158,7 +160,8 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void forgottenPasswordIsResetWithTheCodeAndThenLogsIn() throws Exception {
-		post("user/register", "username", "13800001005", "pass", "123456");
+		post("service/sendsms", "mobile", "13800001005");
+		post("user/register", "username", "13800001005", "pass", "123456", "code", server.smsCodes.get("13800001005"));
 		Forget_FirstActivity first = start(Forget_FirstActivity.class, null);
 		click(first, R.id.btn_submit);
 		assertEquals("手机号码格式不正确!", toast());
@@ -277,7 +280,8 @@ public class AccountTest extends AppTestBase {
 		click(register, R.id.menu_Lbtn);
 		assertOpens(MainActivity_Main.class, next(register));
 
-		gift = start(ShowGiftActivity.class, extras);
+		// turned with the dialog up, the screen comes back with its dialog
+		gift = Robolectric.buildActivity(ShowGiftActivity.class, gift.getIntent()).setup().recreate().get();
 		settle();
 		dialog = gift.getFragmentManager().findFragmentByTag(gift.getLocalClassName());
 		((ViewGroup) dialog.getView()).getChildAt(1).performClick();
@@ -461,6 +465,13 @@ public class AccountTest extends AppTestBase {
 
 		edit = start(EditorActivity.class, null);
 		settle();
+		// the camera closed without a shot: nothing is kept or cropped
+		Media.install();
+		edit.findViewById(R.id.user_iv_icon).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_one).performClick();
+		shadowOf(edit).receiveResult(next(edit), Activity.RESULT_CANCELED, null);
+		assertEquals(null, next(edit));
+		assertEquals("", Public.login_dto.getData().getImage());
 		edit.findViewById(R.id.user_iv_icon).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_two).performClick();
 		Intent gallery = next(edit);

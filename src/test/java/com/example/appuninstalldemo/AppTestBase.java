@@ -105,7 +105,8 @@ public abstract class AppTestBase {
 	 * first-run intro.
 	 */
 	protected Request_Login signedIn(String mobile, boolean baby) throws Exception {
-		post("user/register", "username", mobile, "pass", "123456");
+		post("service/sendsms", "mobile", mobile);
+		post("user/register", "username", mobile, "pass", "123456", "code", server.smsCodes.get(mobile));
 		String uid = new Gson().fromJson(post("user/login", "username", mobile, "pass", "123456"), Request_Login.class).getData().getUid();
 		if (baby)
 			post("child/edit", "child_name", "豆豆", "child_sex", "1", "child_birthday", "1704067200", "uid", uid, "child_id", "", "relation", "0");
