@@ -120,6 +120,7 @@ public class AddHealthActivity extends BaseActivity{
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								ShowToast("数据异常");
 							}
 						} else {
 							ShowToast("请检查网络 ");

@@ -329,7 +329,7 @@ public class AddTaskActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-			if (requestCode == 100) {
+			if (requestCode == 100 && resultCode == RESULT_OK) {
 				isadd=false;
 				if (list_send.size()==0||type_send.equals("image")) {
 					if (list_send.size()>=9) {
@@ -426,7 +426,7 @@ public class AddTaskActivity extends BaseActivity {
 						if (isadd) {
 							Uri uri = Uri.parse(BaseUrl.BaseUrl+allcontent);
 							try {
-							if (player.isPlaying()) {
+							if (player != null) {
 								player.release();
 								player=null;
 							}	
@@ -434,10 +434,10 @@ public class AddTaskActivity extends BaseActivity {
 							}						
 							player = new MediaPlayer();
 							player = MediaPlayer.create(activity, uri);
-							player.start();
+							if (player != null) player.start();
 						}else{
 							try {
-								if (mPlayer.isPlaying()) {
+								if (mPlayer != null) {
 									stopMusic();
 								}
 							} catch (Exception e) {

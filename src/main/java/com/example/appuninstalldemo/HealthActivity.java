@@ -173,6 +173,7 @@ public class HealthActivity extends BaseActivity {
 							ShowToast(dto.getErrmsg());
 						}
 					} catch (Exception e) {
+						ShowToast("数据异常");
 					}
 				} else {
 					ShowToast("请检查网络 ");
@@ -212,6 +213,7 @@ public class HealthActivity extends BaseActivity {
 						}
 						
 					} catch (Exception e) {
+						ShowToast("数据异常");
 					}
 				} else {
 					ShowToast("请检查网络 ");

@@ -134,7 +134,7 @@ public class HealthAnalyzeAty extends BaseActivity {
 						}
 						
 						handler.sendEmptyMessage(0);
-					} catch (JSONException e) {
+					} catch (JSONException | NumberFormatException e) {
 						e.printStackTrace();
 					}
 					

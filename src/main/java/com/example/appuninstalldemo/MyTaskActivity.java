@@ -107,7 +107,7 @@ public class MyTaskActivity extends BaseActivity
                     }
                     catch (Exception e)
                     {
-
+                        ShowToast("数据异常");
                     }
                 }
                 else

@@ -364,8 +364,10 @@ public class TaskActivity extends BaseActivity {
 		case R.id.task_all:
 			id_category = "";
 			Get_list(Public.login_dto.getData().getChild_id(), id_category, "", "");
-			adapter.setSeclection(-1);
-			setColor(-1);
+			if (adapter != null) {
+				adapter.setSeclection(-1);
+				setColor(-1);
+			}
 			
 			break;
 			

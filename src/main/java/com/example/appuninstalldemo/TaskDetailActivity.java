@@ -166,6 +166,7 @@ public class TaskDetailActivity extends BaseActivity {
 						}
 
 					} catch (Exception e) {
+						ShowToast("数据异常");
 					}
 
 				} else {

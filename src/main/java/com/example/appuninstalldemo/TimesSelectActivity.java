@@ -86,7 +86,7 @@ public class TimesSelectActivity extends BaseActivity{
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");  
 			SimpleDateFormat sfd=new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 			try {
-				time = sdf.format(sfd.parse(calendar.getSelectedDates().get(0).toString()));
+				time = sdf.format(calendar.getSelectedDates().get(0));
 			} catch (Exception e) {
 				if(i==0){
 					try {

@@ -22,6 +22,7 @@ public class VideoPlayerActivity extends Activity {
 
 	MoviePlayerView view;
 	String test;
+	File pathName;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class VideoPlayerActivity extends Activity {
     public void download(View v, final String path) {  
         HttpUtils http = new HttpUtils();  
         String SDCard = Environment.getExternalStorageDirectory() + "";
-        final File pathName = new File(SDCard + "/"+Public.package_name+"/" + System.currentTimeMillis() + ".mp4");  
+        pathName = new File(SDCard + "/"+Public.package_name+"/" + System.currentTimeMillis() + ".mp4");  
         final LoadDialog dialog = new LoadDialog(activity);
         http.download(path, pathName.getPath(), true, true, new RequestCallBack() {
 			@Override
@@ -60,6 +61,7 @@ public class VideoPlayerActivity extends Activity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				dialog.dismiss();
+				Toast.makeText(activity, "下载失败", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -77,5 +79,11 @@ public class VideoPlayerActivity extends Activity {
 			VideoPlayerActivity.this.finish();
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		pathName.delete();
+	}
 
 }

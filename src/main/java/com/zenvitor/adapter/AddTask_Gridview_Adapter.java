@@ -89,9 +89,10 @@ public class AddTask_Gridview_Adapter extends BaseAdapter{
 				public void onClick(View arg0) {
 	
 					// Removal happens elsewhere. This only broadcasts action "delete" with the
-					// position under "index", so a receiver must be registered for that action.
+					// position the cell now shows (its tag) under "index", so a receiver must be
+					// registered for that action.
 					Intent mintent = new Intent("delete");
-					mintent.putExtra("index", +position);
+					mintent.putExtra("index", (Integer) arg0.getTag());
 					mactivity.sendBroadcast(mintent);
 				}
 			});
@@ -100,6 +101,7 @@ public class AddTask_Gridview_Adapter extends BaseAdapter{
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
+		convertView.findViewById(R.id.delete).setTag(position);
 
 		// A "voice" item shows the fixed voice icon. Every other type loads image_url through
 		// BitmapUtils.

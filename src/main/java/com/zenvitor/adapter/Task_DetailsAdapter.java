@@ -151,6 +151,7 @@ public class Task_DetailsAdapter extends BaseAdapter{
 							mactivity.sendBroadcast(new Intent("zenvitor.index.task"));
 						}
 					} catch (Exception e) {
+						Toast.makeText(mactivity, "数据异常", 0).show();
 					}
 				}
 			}

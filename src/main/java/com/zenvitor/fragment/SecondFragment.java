@@ -207,7 +207,7 @@ public class SecondFragment extends Fragment implements OnClickListener {
 		try{
 			int date = Integer.valueOf(Public.login_dto.getData().getChild().getChild_birthday());
 			long today = Long.valueOf(Calendar.getInstance().getTimeInMillis());
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
 			String date_b = sdf.format(Long.valueOf(date * 1000L));
 			String date_t = sdf.format(Long.valueOf(today));
 
@@ -538,6 +538,7 @@ public class SecondFragment extends Fragment implements OnClickListener {
 					height  =  view.getMeasuredHeight();
 					hasMeasured  =  true;
 				}
+				view.getViewTreeObserver().removeOnPreDrawListener(this);
 				return true;
 			}
 		});

@@ -83,7 +83,7 @@ public class MView extends View {
 		// Pivot near the arrow's base. At data 90 the arrow keeps its bitmap orientation; at 0 it
 		// turns 90 degrees clockwise, at 180 90 degrees counterclockwise.
 		matrix.setRotate(-(data - 90), arrowW / 2, arrowH - 8);
-		matrix.postTranslate(getX() + getWidth() / 2 - bmpArrow.getWidth() / 2
+		matrix.postTranslate(getWidth() / 2 - bmpArrow.getWidth() / 2
 				- 5, y + 56);
 		canvas.drawBitmap(bmpArrow, matrix, null);
 		canvas.drawText("体重", bmpBack.getWidth() / 4
@@ -117,9 +117,9 @@ public class MView extends View {
 	}
 
 	public void setWH(int bmpw, int bmph) {
-		// Both arrow ratios divide by the old background height, so this must run before h is
-		// reassigned below.
-		bmpArrow = Bitmap.createScaledBitmap(bmpArrow, arrowW * bmpw / h,
+		// The arrow ratios divide by the old background width and height, so this must run before
+		// w and h are reassigned below.
+		bmpArrow = Bitmap.createScaledBitmap(bmpArrow, arrowW * bmpw / w,
 				arrowH * bmph / h, false);
 		bmpBack = Bitmap.createScaledBitmap(bmpBack, bmpw, bmph, false);
 		w = bmpBack.getWidth();
@@ -136,7 +136,7 @@ public class MView extends View {
 		int xx = (int) event.getX();
 		int yy = (int) event.getY();
 		// Angle in degrees around the bottom centre of the background.
-		double res = CalulateXYAnagle(x + w / 2, y + h, xx, yy);
+		double res = CalulateXYAnagle(getWidth() / 2, y + 25 + h, xx, yy);
 		// The angle is truncated to whole degrees.
 		setData((int)res);
 		// Touches below the pivot give negative angles; the right side snaps to 0, the left to

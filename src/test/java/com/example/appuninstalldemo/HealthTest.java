@@ -84,7 +84,8 @@ public class HealthTest extends AppTestBase {
 		AddHealthActivity add = open(next(list.get()), AddHealthActivity.class);
 		MView dial = (MView) add.findViewById(R.id.mView1);
 		ChizhiView ruler = (ChizhiView) add.findViewById(R.id.chizi_view);
-		touch(dial, 123 + 100, 123 - 100); // 45 degrees right of the top: 30 kg
+		// the pivot: the middle of the view, at the foot of the 123 px background drawn 25 px down
+		touch(dial, dial.getWidth() / 2 + 100, 148 - 100); // 45 degrees right of the top: 30 kg
 		touch(ruler, 0, 186); // half way down the ruler: 100 cm
 		draw(dial);
 		draw(ruler);
@@ -157,7 +158,7 @@ public class HealthTest extends AppTestBase {
 		touch(ruler, 0, 500);
 		draw(ruler);
 		read[3] = ruler.Getcurheight();
-		touch(dial, 23, 23); // 45 degrees left of the top: 135
+		touch(dial, dial.getWidth() / 2 - 100, 148 - 100); // 45 degrees left of the top: 135
 		touch(ruler, 0, 93);
 		draw(dial);
 		draw(ruler);

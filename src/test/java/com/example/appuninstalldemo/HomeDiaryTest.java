@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -25,6 +26,7 @@ import com.zenvitor.Dto.Public;
 import com.zenvitor.Dto.Request_Login;
 import com.zenvitor.selectpic.SelectPicGroupAct;
 import com.zenvitor.server.Backend.Post;
+import com.zenvitor.utils.BaseUrl;
 import com.zenvitor.weight.MovieRecorderView;
 
 import java.io.File;
@@ -124,6 +126,13 @@ public class HomeDiaryTest extends AppTestBase {
 	@Test
 	public void diaryFiltersRefreshesAndDeletes() throws Exception {
 		login = signedIn("13800000301", true);
+		// no network and no categories kept yet: 全部 only asks again
+		BaseUrl.BaseUrl = "http://127.0.0.1:1/";
+		ActivityController<TaskActivity> offline = diary();
+		tap(offline.get(), R.id.task_all);
+		settle();
+		offline.destroy();
+		BaseUrl.BaseUrl = server.baseUrl();
 		MainActivity_Main home = start(MainActivity_Main.class, null);
 		settle();
 		tap(home, R.id.main_task);
@@ -218,10 +227,17 @@ public class HomeDiaryTest extends AppTestBase {
 		assertEquals(2, count(add, R.id.grid_list));
 		assertFalse(add.findViewById(R.id.btn_getvoice).isEnabled());
 		assertFalse(add.findViewById(R.id.btn_getvoideo).isEnabled());
+		// a cell view the grid recycles for the second picture deletes the second picture
+		BaseAdapter cells = (BaseAdapter) ((GridView) add.findViewById(R.id.grid_list)).getAdapter();
+		cells.getView(1, cells.getView(0, null, null), null).findViewById(R.id.delete).performClick();
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertEquals(1, sent.get(sent.size() - 1).getIntExtra("index", -1));
 
 		tap(add, R.id.btn_getphoto);
 		popup(R.id.pop_one);
 		Intent camera = shadowOf(add).peekNextStartedActivityForResult().intent;
+		shadowOf(add).receiveResult(camera, Activity.RESULT_CANCELED, null); // no photo taken
+		assertEquals(2, count(add, R.id.grid_list));
 		HomeTest.shoot(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals(3, count(add, R.id.grid_list));
@@ -331,6 +347,27 @@ public class HomeDiaryTest extends AppTestBase {
 		assertEquals("第一次洗澡", rows(list(a)));
 	}
 
+	@Test
+	public void aVoiceEntryBeingEditedPlaysItsClipAgain() throws Exception {
+		login = signedIn("13800000309", true);
+		entry("1", "voice", "语音", MP3);
+		TaskActivity a = diary().get();
+		row(list(a), 0).findViewById(R.id.riji).performLongClick();
+		popup(R.id.popwin_update);
+		final Intent[] to = new Intent[1];
+		waitFor(() -> (to[0] = next(a)) != null);
+		GridView clip = (GridView) open(to[0], AddTaskActivity.class).findViewById(R.id.grid_list);
+		clip.performItemClick(null, 0, 0); // a clip the player cannot load plays nothing
+		final List<MediaPlayer> played = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> played.add(player));
+		clip.performItemClick(null, 0, 0);
+		idle(1100);
+		MediaPlayer first = played.get(played.size() - 1);
+		clip.performItemClick(null, 0, 0); // played to its end, it is let go before the next
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+	}
+
 	private static View today(View v) {
 		if (v instanceof CalendarCellView && ((CalendarCellView) v).isToday())
 			return v;
@@ -361,10 +398,14 @@ public class HomeDiaryTest extends AppTestBase {
 		String video = server.posts.get(entry("1", "video", "", PNG, MP4)).content;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Intent play = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("key", video);
-		VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+		ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
+		VideoPlayerActivity player = c.get();
 		settle();
 		idle(1100);
 		assertEquals("播放完成", toast());
 		assertTrue(player.isFinishing());
+		// the downloaded copy goes with the screen
+		c.destroy();
+		assertEquals(0, new File(Environment.getExternalStorageDirectory(), Public.package_name + "").list((d, n) -> n.endsWith(".mp4")).length);
 	}
 }
