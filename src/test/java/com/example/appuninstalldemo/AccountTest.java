@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -271,6 +272,9 @@ public class AccountTest extends AppTestBase {
 		assertTrue(((TextView) gift.findViewById(R.id.time_show_age)).getText().toString().matches("\\d+岁\\d+天"));
 		android.app.Fragment dialog = gift.getFragmentManager().findFragmentByTag(gift.getLocalClassName());
 		assertTrue(texts(dialog.getView()).contains("恭喜，您已获得一份神秘礼物，注册领取。"));
+		// white text on opaque title and button
+		for (String t : new String[] { "神秘礼物", "立即注册" })
+			assertEquals(0xFF, ((GradientDrawable) dialogText(dialog, t).getBackground()).getColor().getDefaultColor() >>> 24);
 		dialogText(dialog, "立即注册").performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		Intent reg = next(gift);
