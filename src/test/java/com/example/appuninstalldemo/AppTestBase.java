@@ -1,6 +1,7 @@
 package com.example.appuninstalldemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Scanner;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -225,5 +228,22 @@ public abstract class AppTestBase {
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** The threads of cls's anonymous Thread classes (its autoplay loops) running now, less those given. */
+	protected static Set<Thread> loops(Class<?> cls, Set<Thread> less) {
+		Set<Thread> out = new HashSet<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getClass().getName().startsWith(cls.getName() + "$") && !less.contains(t))
+				out.add(t);
+		return out;
+	}
+
+	/** Waits up to millis (past the loops' sleep) for each thread to end. */
+	protected static void ended(Set<Thread> loops, long millis) throws Exception {
+		for (Thread t : loops) {
+			t.join(millis);
+			assertFalse(t.isAlive());
+		}
 	}
 }

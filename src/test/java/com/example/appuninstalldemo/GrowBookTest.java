@@ -2,7 +2,6 @@ package com.example.appuninstalldemo;
 
 import static com.example.appuninstalldemo.HomeTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -113,23 +112,6 @@ public class GrowBookTest extends AppTestBase {
 		Intent[] to = new Intent[1];
 		waitFor(() -> (to[0] = next(a)) != null);
 		return to[0];
-	}
-
-	/** The threads of cls's anonymous Thread classes (its autoplay loops) running now, less those given. */
-	private static Set<Thread> loops(Class<?> cls, Set<Thread> less) {
-		Set<Thread> out = new HashSet<Thread>();
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.getClass().getName().startsWith(cls.getName() + "$") && !less.contains(t))
-				out.add(t);
-		return out;
-	}
-
-	/** Waits (past the loops' 3 s sleep) for the threads to end. */
-	private static void ended(Set<Thread> loops) throws Exception {
-		for (Thread t : loops) {
-			t.join(4000);
-			assertFalse(t.isAlive());
-		}
 	}
 
 	/** Waits for a view's adapter, set when the server's answer arrives. */
@@ -265,7 +247,7 @@ public class GrowBookTest extends AppTestBase {
 		Set<Thread> play = loops(StorageBoxActivity.class, others);
 		assertEquals(1, play.size());
 		c.destroy();
-		ended(play);
+		ended(play, 4000);
 	}
 
 	/** A banner picture of the storage box opens the viewer at that picture. */
@@ -320,7 +302,7 @@ public class GrowBookTest extends AppTestBase {
 		Set<Thread> play = loops(AdBannerView_birth.class, others);
 		assertEquals(1, play.size());
 		c.destroy();
-		ended(play);
+		ended(play, 4000);
 	}
 
 	/** A box's favourites are kept per row and per box, on and off. */

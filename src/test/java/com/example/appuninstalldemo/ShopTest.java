@@ -2,7 +2,6 @@ package com.example.appuninstalldemo;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +26,7 @@ import com.zenvitor.server.Backend.Address;
 import com.zenvitor.server.Backend.Order;
 import com.zenvitor.server.Backend.Payment;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
@@ -130,7 +128,7 @@ public class ShopTest extends AppTestBase {
 		Bundle b = new Bundle();
 		b.putString("id", "11");
 		b.putString("price", "29.90");
-		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Set<Thread> before = loops(CommDetailAty.class, new HashSet<Thread>());
 		ActivityController<CommDetailAty> screen = Robolectric.buildActivity(CommDetailAty.class,
 				new Intent(RuntimeEnvironment.getApplication(), CommDetailAty.class).putExtras(b)).setup();
 		CommDetailAty page = screen.get();
@@ -157,13 +155,10 @@ public class ShopTest extends AppTestBase {
 		assertEquals("", input.getText().toString());
 
 		// leaving the page ends its picture slide show
-		List<Thread> slides = new ArrayList<Thread>(Thread.getAllStackTraces().keySet());
-		slides.removeAll(before);
-		slides.removeIf(t -> t.getClass().getEnclosingClass() != CommDetailAty.class);
+		Set<Thread> slides = loops(CommDetailAty.class, before);
 		assertEquals(1, slides.size());
 		screen.pause().stop().destroy();
-		slides.get(0).join(6000);
-		assertFalse(slides.get(0).isAlive());
+		ended(slides, 6000);
 	}
 
 	@Test
