@@ -22,7 +22,6 @@ import com.lidroid.xutils.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * Banner pager for birthday images. Entries with an empty image path are skipped, so
@@ -35,7 +34,6 @@ public class AdBannerView_birth extends FrameLayout {
 	private static final int TIME_INTERVAL = 5; //自动轮播的时间间隔;
 
 	private ViewPager viewPager; //图片内容;
-	private ScheduledExecutorService scheduledExecutorService;
 	private volatile Thread playThread; // the autoplay loop that runs now; stopPlay clears it
 	private int currentItem = 0; //当前图片的索引下标;
 	private Handler mHandler;
