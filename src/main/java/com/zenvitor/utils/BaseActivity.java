@@ -71,8 +71,7 @@ public class BaseActivity extends FragmentActivity implements
 	 * A new Gson is built on every call.
 	 */
 	public Gson GetGson() {
-		Gson gson = new Gson();
-		return gson;
+		return new Gson();
 	}
 	public void initTitleBar() {
 		menu_title = (TextView) findViewById(R.id.menu_title);

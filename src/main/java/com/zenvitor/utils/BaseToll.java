@@ -182,10 +182,8 @@ public class BaseToll {
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay()
 				.getMetrics(mDisplayMetrics);
-		int W = mDisplayMetrics.widthPixels;
-		int H = mDisplayMetrics.heightPixels;
-		phome.setSc_width(W);
-		phome.setSc_height(H);
+		phome.setSc_width(mDisplayMetrics.widthPixels);
+		phome.setSc_height(mDisplayMetrics.heightPixels);
 		return phome;
 	}
 
@@ -226,8 +224,7 @@ public class BaseToll {
 	 */
 
 	public static int GetColor(int code, Activity activity) {
-		int cd = activity.getResources().getColor(code);
-		return cd;
+		return activity.getResources().getColor(code);
 	}
 
 	/**
@@ -238,8 +235,7 @@ public class BaseToll {
 	 * @return
 	 */
 	public static Drawable GetDrawble(int code, Activity activity) {
-		Drawable drawable = activity.getResources().getDrawable(code);
-		return drawable;
+		return activity.getResources().getDrawable(code);
 	}
 
 	/**
@@ -310,8 +306,7 @@ public class BaseToll {
 	 */
 	public static String MilliTime_Ten() {
 		long time = System.currentTimeMillis();
-		String re = String.valueOf(time).substring(0, 10);
-		return re;
+		return String.valueOf(time).substring(0, 10);
 	}
 
 	/**
@@ -513,8 +508,7 @@ public class BaseToll {
 	public static String GetPreCount(Activity activity, String username) {
 		SharedPreferences settings = activity.getSharedPreferences(Public.shareUrlname,
 				Context.MODE_PRIVATE);
-		String text = settings.getString(username, null);
-		return text;
+		return settings.getString(username, null);
 	}
 
 	/**
@@ -536,8 +530,7 @@ public class BaseToll {
 
 	public static Bitmap getVideoThumbnail(String videoPath, int width,
 										   int height, int kind) {
-		Bitmap bitmap = null;
-		bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+		Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
 		bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height,
 				ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 		return bitmap;
@@ -680,8 +673,7 @@ public class BaseToll {
 	 * @param activity
 	 */
 	public static void SaveMine(Activity activity) {
-		String tt = new Gson().toJson(Public.login_dto).toString();
-		SavePreCount(activity, "login_dto", tt);
+		SavePreCount(activity, "login_dto", new Gson().toJson(Public.login_dto));
 	}
 
 
@@ -693,8 +685,7 @@ public class BaseToll {
 	public static String getStringDateShort(String time) {
 		Date currentTime = new Date(Long.parseLong(time) * 1000);// 毫秒
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 
 	}
 	/***
@@ -705,8 +696,7 @@ public class BaseToll {
 	public static Date strToDate(String strDate) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		ParsePosition pos = new ParsePosition(0);
-		Date strtodate = formatter.parse(strDate, pos);
-		return strtodate;
+		return formatter.parse(strDate, pos);
 	}
 
 	/**
@@ -716,8 +706,7 @@ public class BaseToll {
 	 */
 	public static  Boolean CheckData(JSONObject result){
 		try {
-			JSONArray array = new JSONArray();
-			array =result.getJSONArray("data");
+			JSONArray array = result.getJSONArray("data");
 			if (!"".equals(array) && array!=null && array.length()>0) {
 				return true;
 			}
