@@ -246,8 +246,8 @@ public class BaseToll {
 	 */
 	public static void List_item_ImageHeight(View view, LinearLayout linlayout, Activity activity) {
 		PhoneScreen phoneScreen = BaseToll.GetPhonePX(activity);
-		ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) linlayout.getLayoutParams(); // 取控件当前的布局参数
-		linearParams.height = (int) ((int) phoneScreen.getSc_width() / 4);
+		ViewGroup.LayoutParams linearParams = linlayout.getLayoutParams(); // 取控件当前的布局参数
+		linearParams.height = phoneScreen.getSc_width() / 4;
 		linlayout.setLayoutParams(linearParams); // 使设置好的布局参数应用到控件
 	}
 
@@ -374,14 +374,14 @@ public class BaseToll {
 	 * @param num
 	 */
 	public static void SetList_itemHeight(int num, View layout, Activity activity) {
-		ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) layout.getLayoutParams(); // 取控件当前的布局参数
+		ViewGroup.LayoutParams linearParams = layout.getLayoutParams(); // 取控件当前的布局参数
 		PhoneScreen phone = GetPhonePX(activity);
-		linearParams.height = (int) phone.getSc_height() / num;
+		linearParams.height = phone.getSc_height() / num;
 		layout.setLayoutParams(linearParams); // 使设置好的布局参数应用到控件
 	}
 
 	public static void SetList_itemHeight_int(int height, View layout, Activity activity) {
-		ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) layout.getLayoutParams(); // 取控件当前的布局参数
+		ViewGroup.LayoutParams linearParams = layout.getLayoutParams(); // 取控件当前的布局参数
 		linearParams.height = height;
 		layout.setLayoutParams(linearParams); // 使设置好的布局参数应用到控件
 	}
