@@ -194,9 +194,9 @@ public class BaseToll {
 	 */
 	public static void showInpute(Activity activity) {
 		try {
-			((InputMethodManager) activity.getSystemService("input_method"))
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(activity.getCurrentFocus()
-							.getWindowToken(), 2);
+							.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		} catch (Exception localException) {
 
 		}

@@ -216,7 +216,7 @@ public class HttpUtil {
 					// 请求超时
 					result_1 = CONN_TIEM_OUT;
 				} catch (Exception e) {
-					result_1 = "404";
+					result_1 = Public.E_404;
 				}
 				return result_1;
 			}
