@@ -173,7 +173,7 @@ public class BaseActivity extends FragmentActivity implements
 			finish();
 		}
 		// This runs for every click, including the back button after finish().
-		BaseToll.showInpute(this);
+		BaseToll.hideInput(this);
 	}
 
 	@Override

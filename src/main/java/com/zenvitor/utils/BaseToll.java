@@ -192,7 +192,7 @@ public class BaseToll {
 	 *
 	 * @param activity
 	 */
-	public static void showInpute(Activity activity) {
+	public static void hideInput(Activity activity) {
 		try {
 			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(activity.getCurrentFocus()
