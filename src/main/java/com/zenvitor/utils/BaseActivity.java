@@ -88,8 +88,8 @@ public class BaseActivity extends FragmentActivity implements
 		menu_title.setText(text);
 	}
 
-	public void ToIntent(Class<?> content, Bundle bun, Boolean bo) {
-		BaseToll.GetIntent(this, content, bun, bo);
+	public void ToIntent(Class<?> content, Bundle bun, Boolean finish) {
+		BaseToll.GetIntent(this, content, bun, finish);
 	}
 
 	public void MenuGone() {

@@ -161,13 +161,13 @@ public class BaseToll {
 
 	}
 
-	public static void GetIntent(Activity activity, Class<?> clas, Bundle bun, Boolean bole) {
+	public static void GetIntent(Activity activity, Class<?> clas, Bundle bun, Boolean finish) {
 		Intent intent = new Intent(activity, clas);
 		if (bun != null) {
 			intent.putExtras(bun);
 		}
 		activity.startActivity(intent);
-		if (bole) {
+		if (finish) {
 			activity.finish();
 		}
 	}
@@ -498,17 +498,17 @@ public class BaseToll {
 	}
 
 
-	public static void SavePreCount(Activity activity, String username, String text) {
+	public static void SavePreCount(Activity activity, String key, String text) {
 		SharedPreferences settings = activity.getSharedPreferences(Public.shareUrlname,
 				Context.MODE_PRIVATE);
-		settings.edit().putString(username, text).commit();
+		settings.edit().putString(key, text).commit();
 	}
 
 
-	public static String GetPreCount(Activity activity, String username) {
+	public static String GetPreCount(Activity activity, String key) {
 		SharedPreferences settings = activity.getSharedPreferences(Public.shareUrlname,
 				Context.MODE_PRIVATE);
-		return settings.getString(username, null);
+		return settings.getString(key, null);
 	}
 
 	/**

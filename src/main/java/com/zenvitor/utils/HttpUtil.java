@@ -68,11 +68,11 @@ public class HttpUtil {
 	private static HttpResponse httpResponse;
 
 	/**
-	 * result_1 is written by the worker thread and reset before each request. The static field is
+	 * workerResult is written by the worker thread and reset before each request. The static field is
 	 * shared across all calls.
 	 */
 	private static String result = null;
-	private static String result_1 = null;
+	private static String workerResult = null;
 
 	/**
 	 * Milliseconds. The same value is used for both the connect timeout and the socket read
@@ -134,7 +134,7 @@ public class HttpUtil {
 			List<NameValuePair> params, ArrayList<Dto_SendFile> filePath,
 			Activity activity) {
 		// Results are cleared so that no earlier request's body can be returned.
-		result_1 = null;
+		workerResult = null;
 		result = null;
 		String returns = "";
 		try {
@@ -184,7 +184,7 @@ public class HttpUtil {
 	 */
 	private static String getResponseStr(final HttpUriRequest request) {
 		// The worker reports a non-200 response as "", because it never overwrites this value.
-		result_1 = "";
+		workerResult = "";
 		String result = "";
 		// 创建一个线程池,固定大小为20
 		ExecutorService threadPool = Executors.newFixedThreadPool(20);
@@ -209,16 +209,16 @@ public class HttpUtil {
 					httpResponse = httpClient.execute(request);
 					// 若状态码为200 ok
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
-						result_1 = EntityUtils.toString(httpResponse
+						workerResult = EntityUtils.toString(httpResponse
 								.getEntity(), HTTP.UTF_8);
 					}
 				} catch (ConnectTimeoutException e) {
 					// 请求超时
-					result_1 = CONN_TIEM_OUT;
+					workerResult = CONN_TIEM_OUT;
 				} catch (Exception e) {
-					result_1 = Public.E_404;
+					workerResult = Public.E_404;
 				}
-				return result_1;
+				return workerResult;
 			}
 		});
 
@@ -339,11 +339,11 @@ public class HttpUtil {
 			conn = (HttpURLConnection) url.openConnection();
 			String nowpath = Environment.getExternalStorageDirectory() + "";
 			// Files are saved under <external storage>/<package_name>/filename.
-			File file2 = new File(nowpath + "/" + Public.package_name);
-			if (!file2.exists()) {
-				file2.mkdirs();
+			File dir = new File(nowpath + "/" + Public.package_name);
+			if (!dir.exists()) {
+				dir.mkdirs();
 			}
-			file = new File(file2, filename);
+			file = new File(dir, filename);
 			inputStream = conn.getInputStream();
 			// The old file is deleted only after getInputStream succeeds. If the connection fails,
 			// the old file stays, and null is returned as for any failed download.

@@ -109,7 +109,7 @@ public class PictureGetUtil implements OnClickListener {
 			btn_cancel = (Button) window.findViewById(R.id.button3);
 		}
 
-		OnClickListener listener = new OnClickListener() {
+		OnClickListener cameraListener = new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -121,11 +121,11 @@ public class PictureGetUtil implements OnClickListener {
 				File out = new File(path, Public.fileName);
 				System.out.println("--设置路径--" + out);
 				Uri uri = Uri.fromFile(out);
-				Intent intent1 = new Intent(
+				Intent intent = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				// 根据intent信息拍照
-				intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-				Activity.startActivityForResult(intent1,
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+				Activity.startActivityForResult(intent,
 						REQUEST_CODE);
 				if (dlg != null) {
 					dlg.dismiss();
@@ -133,7 +133,7 @@ public class PictureGetUtil implements OnClickListener {
 			}
 		};
 
-		OnClickListener listener1 = new OnClickListener() {
+		OnClickListener photoListener = new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -164,7 +164,7 @@ public class PictureGetUtil implements OnClickListener {
 			}
 		};
 
-		OnClickListener listener2 = new OnClickListener() {
+		OnClickListener cancelListener = new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -172,10 +172,10 @@ public class PictureGetUtil implements OnClickListener {
 				dlg.dismiss();
 			}
 		};
-		btn_camera.setOnClickListener(listener);
-		btn_photo.setOnClickListener(listener1);
+		btn_camera.setOnClickListener(cameraListener);
+		btn_photo.setOnClickListener(photoListener);
 		try {
-			btn_cancel.setOnClickListener(listener2);
+			btn_cancel.setOnClickListener(cancelListener);
 		} catch (Exception e) {
 
 		}
