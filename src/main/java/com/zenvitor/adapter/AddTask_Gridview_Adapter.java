@@ -86,13 +86,13 @@ public class AddTask_Gridview_Adapter extends BaseAdapter{
 			delete.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 	
 					// Removal happens elsewhere. This only broadcasts action "delete" with the
 					// position the cell now shows (its tag) under "index", so a receiver must be
 					// registered for that action.
 					Intent mintent = new Intent("delete");
-					mintent.putExtra("index", (Integer) arg0.getTag());
+					mintent.putExtra("index", (Integer) v.getTag());
 					mactivity.sendBroadcast(mintent);
 				}
 			});

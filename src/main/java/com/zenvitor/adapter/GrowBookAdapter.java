@@ -30,10 +30,10 @@ public class GrowBookAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page view itself is the key object returned by instantiateItem, so identity
         // comparison is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

@@ -148,8 +148,8 @@ public class SecondFragment extends Fragment implements OnClickListener {
 
 			@SuppressLint("NewApi")
 			@Override
-			public void onClick(View arg0) {
-				if (arg0 == button) {
+			public void onClick(View v) {
+				if (v == button) {
 					if (!mDrawerLayout.isDrawerVisible(Gravity.LEFT)) {
 
 						mDrawerLayout.openDrawer(Gravity.LEFT);

@@ -81,15 +81,15 @@ public class ThirdFragment extends Fragment {
 				.findViewById(R.id.simi_list_fragmentthree);
 		simi_list_fragmentthree.setLayoutManager(new LinearLayoutManager(
 				activity));
-		// The adapter is set only after dto_cate is parsed, so position i always indexes a loaded
+		// The adapter is set only after dto_cate is parsed, so the position always indexes a loaded
 		// category list.
 		simi_list_fragmentthree.setOnItemClickListener(new RecyclerView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(View arg0, int i) {
+			public void onItemClick(View arg0, int position) {
 				Bundle bun = new Bundle();
-				bun.putString("test", dto_cate.getData().get(i).getName());
-				bun.putString("id",dto_cate.getData().get(i).getArticle_category_id());
+				bun.putString("test", dto_cate.getData().get(position).getName());
+				bun.putString("id",dto_cate.getData().get(position).getArticle_category_id());
 				activity.ToIntent(ArticleListActivity.class,bun,false);
 			}
 		});

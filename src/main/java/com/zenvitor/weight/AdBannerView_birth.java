@@ -242,8 +242,8 @@ public class AdBannerView_birth extends FrameLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		@Override
 		public void restoreState(Parcelable arg0, ClassLoader arg1) {}
@@ -265,8 +265,8 @@ public class AdBannerView_birth extends FrameLayout {
 		boolean isAutoPlay = false;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			switch (arg0) {
+		public void onPageScrollStateChanged(int state) {
+			switch (state) {
 			// 1 and 2 are ViewPager's dragging and settling scroll states.
 			case 1: // 手势滑动中
 				isAutoPlay = false;
