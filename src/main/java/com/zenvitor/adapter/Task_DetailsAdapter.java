@@ -147,11 +147,11 @@ public class Task_DetailsAdapter extends BaseAdapter{
 						// here and skips the toast and the broadcast.
 						if (json.getString("errcode").equals("0")) {
 							Public.login_dto.getData().setPoints(new Integer(Public.login_dto.getData().getPoints())+5+"");
-							Toast.makeText(mactivity, "获取5蜜豆", 0).show();
+							Toast.makeText(mactivity, "获取5蜜豆", Toast.LENGTH_SHORT).show();
 							mactivity.sendBroadcast(new Intent("zenvitor.index.task"));
 						}
 					} catch (Exception e) {
-						Toast.makeText(mactivity, "数据异常", 0).show();
+						Toast.makeText(mactivity, "数据异常", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -779,7 +780,7 @@ public class SecondFragment extends Fragment implements OnClickListener {
 								if(BaseToll.CheckData(json)){
 									Request_Category_list dto= new Gson().fromJson(json.toString(), Request_Category_list.class);
 									if (BaseToll.CheckJson(dto.getErrcode())) {
-										preferences=activity.getSharedPreferences("last_text",0);  
+										preferences=activity.getSharedPreferences("last_text",Context.MODE_PRIVATE);  
 										String text=preferences.getString("last_text", "");
 										if(!text.equals("")){
 											growth_record.setText(text);

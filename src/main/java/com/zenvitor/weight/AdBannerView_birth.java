@@ -267,11 +267,10 @@ public class AdBannerView_birth extends FrameLayout {
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			switch (state) {
-			// 1 and 2 are ViewPager's dragging and settling scroll states.
-			case 1: // 手势滑动中
+			case ViewPager.SCROLL_STATE_DRAGGING: // 手势滑动中
 				isAutoPlay = false;
 				break;
-			case 2: // 界面切换中
+			case ViewPager.SCROLL_STATE_SETTLING: // 界面切换中
 				isAutoPlay = true;
 				break;
 			}
