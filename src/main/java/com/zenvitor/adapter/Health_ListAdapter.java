@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvitor.Dto.Request_Health;
-import com.zenvitor.Dto_data.Data_Health;
 import com.zenvitor.utils.BaseToll;
 import com.example.appuninstalldemo.R;
 
@@ -66,17 +65,17 @@ public class Health_ListAdapter extends BaseAdapter {
 				.findViewById(R.id.textView1_test);
 
 		textView_test.setText("身高:"
-				+ ((Data_Health) mdto.getData().get(position)).getHealth_height() + "CM;"
-				+ " 体重:" + ((Data_Health) mdto.getData().get(position)).getHealth_weight()
+				+ mdto.getData().get(position).getHealth_height() + "CM;"
+				+ " 体重:" + mdto.getData().get(position).getHealth_weight()
 				+ "KG");
 		TextView text_date = (TextView) convertView
 				.findViewById(R.id.text_date);
-		text_date.setText(BaseToll.getStringDateShort(((Data_Health) mdto.getData()
-				.get(position)).getHealth_add_time()));
+		text_date.setText(BaseToll.getStringDateShort(mdto.getData()
+				.get(position).getHealth_add_time()));
 		// health_add_time is a decimal string of epoch seconds. A non-numeric value throws
 		// NumberFormatException. The long cast comes before ×1000 because 1500000000 × 1000
 		// overflows int.
-		int timetamp = Integer.parseInt(((Data_Health) mdto.getData().get(position))
+		int timetamp = Integer.parseInt(mdto.getData().get(position)
 				.getHealth_add_time());
 		String timestampStr = sdf.format(new Date((long) timetamp * 1000));
 		text_date.setText(timestampStr);

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvitor.Dto.Request_MainTask;
-import com.zenvitor.Dto_data.Data_MainTask;
 import com.zenvitor.utils.BaseToll;
 import com.zenvitor.weight.RoundCornerProgressBar;
 import com.example.appuninstalldemo.R;
@@ -59,13 +58,13 @@ public class Main_fragmentAdapter extends BaseAdapter {
 				.findViewById(R.id.task_name);
 		RoundCornerProgressBar progressBar = (RoundCornerProgressBar) convertView
 				.findViewById(R.id.task_progressBar);
-		task_name.setText(((Data_MainTask) mdto.getData().get(position)).getCate_name());
+		task_name.setText(mdto.getData().get(position).getCate_name());
 
 		// total and finished arrive as decimal strings. A non-numeric value throws
 		// NumberFormatException, and null throws NullPointerException.
-		progressBar.setMax(Float.parseFloat(((Data_MainTask) mdto.getData().get(position))
+		progressBar.setMax(Float.parseFloat(mdto.getData().get(position)
 				.getTotal()));
-		progressBar.setProgress(Float.parseFloat(((Data_MainTask) mdto.getData().get(position))
+		progressBar.setProgress(Float.parseFloat(mdto.getData().get(position)
 				.getFinished()));
 		return convertView;
 	}

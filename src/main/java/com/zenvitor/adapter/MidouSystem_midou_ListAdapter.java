@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zenvitor.Dto.Request_MidouSystem_midou;
-import com.zenvitor.Dto_data.Data_MidouSystem;
 import com.example.appuninstalldemo.R;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +53,7 @@ public class MidouSystem_midou_ListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mactivity).inflate(
 					R.layout.item_recyview_midousystem_midou, null);
 		}
-		String time = ((Data_MidouSystem) mdto.getData().get(position)).getPoints_date();
+		String time = mdto.getData().get(position).getPoints_date();
 		// points_date is epoch seconds as a string. The cast to long before ×1000 keeps a value
 		// like 1500000000 from overflowing int.
 		int timeInt = Integer.parseInt(time);
@@ -62,19 +61,19 @@ public class MidouSystem_midou_ListAdapter extends BaseAdapter {
 		((TextView) convertView
 				.findViewById(R.id.text_midou_time)).setText(timestampStr);
 		((TextView) convertView
-				.findViewById(R.id.text_midou_text)).setText(((Data_MidouSystem) mdto.getData().get(position))
+				.findViewById(R.id.text_midou_text)).setText(mdto.getData().get(position)
 				.getPoints_remark());
 		// Parsed only to pick the sign. The text shown is still the raw string.
-		int nume_midou = Integer.parseInt(((Data_MidouSystem) mdto.getData().get(position))
+		int nume_midou = Integer.parseInt(mdto.getData().get(position)
 				.getPoints_value());
 		// Positive values get an explicit "+". Zero shows as is, and negatives already carry their
 		// "-".
 		if (nume_midou > 0) {
 			((TextView) convertView.findViewById(R.id.text_midou_num)).setText("+"
-					+ ((Data_MidouSystem) mdto.getData().get(position)).getPoints_value());
+					+ mdto.getData().get(position).getPoints_value());
 		} else {
 			((TextView) convertView.findViewById(R.id.text_midou_num)).setText(
-					((Data_MidouSystem) mdto.getData().get(position)).getPoints_value());
+					mdto.getData().get(position).getPoints_value());
 		}
 		return convertView;
 	}

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvitor.Dto.Request_MyCollection;
-import com.zenvitor.Dto_data.Data_MyCollection;
 import com.zenvitor.filestore.ImageLoader;
 import com.zenvitor.utils.BaseToll;
 import com.zenvitor.utils.BaseUrl;
@@ -54,21 +53,21 @@ public class MyColletion_ListAdapter extends
 	@Override
 	public void onBindViewHolder(StroreViw viewHolder, int position) {
 		viewHolder.getAdapterPosition();
-		viewHolder.text_mycollection.setText(((Data_MyCollection) mdto.getData().get(position))
+		viewHolder.text_mycollection.setText(mdto.getData().get(position)
 				.getTitle());
 		// Reset on every bind so a recycled holder never keeps another scale type.
 		viewHolder.article_icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		// An empty thumb shows the bundled app icon. Any other value loads BaseUrl + image. A null
 		// thumb throws NullPointerException here.
-		if (((Data_MyCollection) mdto.getData().get(position)).getThumb().equals("")) {
+		if (mdto.getData().get(position).getThumb().equals("")) {
 			viewHolder.article_icon.setImageResource(R.drawable.app_icon);
 		} else {
 			ImageLoader.getInstance().loadImage(
 					BaseUrl.BaseUrl
-							+ ((Data_MyCollection) mdto.getData().get(position)).getImage(),
+							+ mdto.getData().get(position).getImage(),
 					viewHolder.article_icon, true);
 			Log.i("tag",
-					"收藏列表" + BaseUrl.BaseUrl + ((Data_MyCollection) mdto.getData().get(position)).getImage());
+					"收藏列表" + BaseUrl.BaseUrl + mdto.getData().get(position).getImage());
 		}
 	}
 

@@ -209,7 +209,7 @@ public class AdBannerView_birth extends FrameLayout {
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView((View) imageViewsList.get(position));
+			((ViewPager) container).removeView(imageViewsList.get(position));
 		}
 
 		@Override  
@@ -287,9 +287,9 @@ public class AdBannerView_birth extends FrameLayout {
 			mAdDescTv.setText("宝宝"+age.get(pos)+"岁的时候");
 			for (int i = 0; i < dotViewsList.size(); i++) {
 				if (i == pos) {
-					((View) dotViewsList.get(pos)).setBackgroundResource(R.drawable.icon_circle_focus_on);
+					dotViewsList.get(pos).setBackgroundResource(R.drawable.icon_circle_focus_on);
 				} else {
-					((View) dotViewsList.get(i)).setBackgroundResource(R.drawable.icon_circle_focus_off);
+					dotViewsList.get(i).setBackgroundResource(R.drawable.icon_circle_focus_off);
 				}
 			}
 		}

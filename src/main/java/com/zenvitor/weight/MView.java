@@ -143,9 +143,9 @@ public class MView extends View {
 		// 180, and the event is not consumed.
 		if (res < 0) {
 			if (res + 90 > 0)
-				setData((float) 0);
+				setData(0);
 			else
-				setData((float) 180);
+				setData(180);
 			handle = false;
 		}
 		return handle;
