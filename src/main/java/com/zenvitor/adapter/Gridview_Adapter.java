@@ -29,8 +29,7 @@ public class Gridview_Adapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// At most 9 images are shown; extra entries are ignored.
-		int size=mlist.length<=9?mlist.length:9;
-		return size;
+		return mlist.length<=9?mlist.length:9;
 	}
 
 	@Override

@@ -52,7 +52,6 @@ public class MyColletion_ListAdapter extends
 
 	@Override
 	public void onBindViewHolder(StroreViw viewHolder, int position) {
-		viewHolder.getAdapterPosition();
 		viewHolder.text_mycollection.setText(mdto.getData().get(position)
 				.getTitle());
 		// Reset on every bind so a recycled holder never keeps another scale type.

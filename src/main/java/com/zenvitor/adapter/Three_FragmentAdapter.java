@@ -50,8 +50,6 @@ public class Three_FragmentAdapter extends RecyclerView.Adapter<Three_FragmentAd
 
 	@Override
 	public void onBindViewHolder(StroreViw viewHolder, int position) {
-		// This result is not used. Binding relies on the position argument.
-		viewHolder.getAdapterPosition();
 		viewHolder.mTextView.setText(mdto.getData().get(position).getName());
 		
 		

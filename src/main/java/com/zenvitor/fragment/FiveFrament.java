@@ -150,8 +150,7 @@ public class FiveFrament extends Fragment implements AdapterView.OnItemClickList
 	private int getPixels() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int intscreenWidth = dm.widthPixels;
-		return intscreenWidth;
+		return dm.widthPixels;
 	}
 
 	private void getData() {

@@ -429,8 +429,7 @@ public class SecondFragment extends Fragment implements OnClickListener {
     private void senddata(String path) {
 		ArrayList<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
 		String time = BaseToll.MilliTime_Ten();
-		String localpath = path;
-		String convertStr = BaseToll.BaseImageByUrl(localpath);
+		String convertStr = BaseToll.BaseImageByUrl(path);
 		String uid = Public.login_dto.getData().getUid();
 		String child_id = Public.data_child.getChild_id();
 		System.out.println(uid + "----+"+ child_id);
@@ -569,7 +568,7 @@ public class SecondFragment extends Fragment implements OnClickListener {
 					if (result != null) {
 						try {
 							JSONObject json = new JSONObject(result);
-							Request_Health dto = activity.GetGson().fromJson(
+							activity.GetGson().fromJson(
 									json.toString(), Request_Health.class);
 							return;
 						} catch (Exception e) {

@@ -217,7 +217,6 @@ public class AdBannerView_birth extends FrameLayout {
 
 			ImageView imageView = imageViewsList.get(position);
 
-			final int p = position;
 			ImageView childImg = imageViewsList.get(position);
 			// The tag holds the same full URL that is passed to display.
 			childImg.setTag(BaseUrl.BaseUrl+list.get(position)); // 设置标识
@@ -228,7 +227,7 @@ public class AdBannerView_birth extends FrameLayout {
 				public void onClick(View v) {
 					Message msg = mHandler.obtainMessage();
 					msg.what = clickFlag;
-					msg.obj = p;
+					msg.obj = position;
 					mHandler.sendMessage(msg);
 				}
 			});

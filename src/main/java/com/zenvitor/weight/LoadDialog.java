@@ -37,10 +37,9 @@ public class LoadDialog extends ProgressDialog {
 
 		@Override
 		protected String doInBackground(Object... params) {
-			List<NameValuePair> temp = new ArrayList<NameValuePair>();
 			// params[0] must be a List<NameValuePair>; any other type throws ClassCastException
 			// here.
-			temp = (List<NameValuePair>) params[0];
+			List<NameValuePair> temp = (List<NameValuePair>) params[0];
 			// If doQuery throws, the callback receives this empty string.
 			String response = "";
 			try {
