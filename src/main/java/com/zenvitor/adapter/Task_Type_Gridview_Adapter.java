@@ -91,10 +91,10 @@ public class Task_Type_Gridview_Adapter extends BaseAdapter {
 		// "#ff8800" becomes "#aaff8800". Color.parseColor throws on an 8-digit source colour,
 		// because the result would have 10 digits.
 		if (clickTemp == position) {
-			String msg=mlist.getData()
+			String rgb=mlist.getData()
 					.get(position).getColor().substring(1);
 			holder.text_task
-					.setBackgroundColor(Color.parseColor("#aa"+msg));
+					.setBackgroundColor(Color.parseColor("#aa"+rgb));
 		}
 
 		return convertView;

@@ -87,27 +87,27 @@ public class FiveFrament extends Fragment implements AdapterView.OnItemClickList
 
 		for (int i = 0; i < arrayList.size(); i++) {
 
-			final View inflate = View.inflate(getActivity(),
+			final View tab = View.inflate(getActivity(),
 					R.layout.five_fragment_style, null);
-			TextView tv = (TextView) inflate.findViewById(R.id.five_style_tv);
-			final View tempView = inflate.findViewById(R.id.five_style_view);
+			TextView tv = (TextView) tab.findViewById(R.id.five_style_tv);
+			final View indicator = tab.findViewById(R.id.five_style_view);
 
 			tv.setText(arrayList.get(i).getName());
 			// The view id doubles as the category index. The click handler and setBackColor both
 			// rely on it matching the position in arrayList and list.
-			inflate.setId(i);
-			list.add(tempView);
+			tab.setId(i);
+			list.add(indicator);
 			
 			// Each tab is a quarter of the screen width, e.g. 1080 px wide gives 270 px tabs. With
 			// more than four categories the row exceeds the screen.
 			android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					pixels / 4, LinearLayout.LayoutParams.MATCH_PARENT);
-			inflate.setOnClickListener(new View.OnClickListener() {
+			tab.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					FiveFramentInfo bao = arrayList.get(inflate.getId());
-					String category_tpl = bao.getProduct_category_tpl();
-					String id = bao.getProduct_category_id();
+					FiveFramentInfo category = arrayList.get(tab.getId());
+					String category_tpl = category.getProduct_category_tpl();
+					String id = category.getProduct_category_id();
 					// Template "1" shows the list; any other value shows the grid. The loaded data
 					// follows the same choice through the type argument.
 					if (category_tpl.equals("1")) {
@@ -119,15 +119,15 @@ public class FiveFrament extends Fragment implements AdapterView.OnItemClickList
 						gv.setVisibility(View.VISIBLE);
 						lv.setVisibility(View.GONE);
 					}
-					setBackColor(inflate.getId());
+					setBackColor(tab.getId());
 				}
 			});
-			llt.addView(inflate, params);
+			llt.addView(tab, params);
 			
 			// Selects the first category at once, so the content area loads without a tap. An
 			// empty category list leaves it blank.
 			if (i==0) {
-				inflate.performClick();
+				tab.performClick();
 			}
 		}
 
@@ -178,13 +178,13 @@ public class FiveFrament extends Fragment implements AdapterView.OnItemClickList
 						JSONObject object = new JSONObject(result);
 						JSONArray jsonArray = object.getJSONArray("data");
 						for (int i = 0; i < jsonArray.length(); i++) {
-							JSONObject object2 = jsonArray.getJSONObject(i);
+							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							FiveFramentInfo info = new FiveFramentInfo();
-							info.setProduct_category_id(object2
+							info.setProduct_category_id(jsonObject
 									.getString("product_category_id"));
-							info.setName(object2.getString("name"));
-							info.setPid(object2.getString("pid"));
-							info.setProduct_category_tpl(object2
+							info.setName(jsonObject.getString("name"));
+							info.setPid(jsonObject.getString("pid"));
+							info.setProduct_category_tpl(jsonObject
 									.getString("product_category_tpl"));
 							FiveFrament.this.arrayList.add(info);
 						}

@@ -170,9 +170,9 @@ public class FourFragment extends Fragment implements View.OnClickListener {
 	}
 	private void refrashUserInfo(){
 		username.setText(Public.login_dto.getData().getUsername());
-		SharedPreferences ip=activity.getSharedPreferences("save_pic", Context.MODE_PRIVATE);
-		String save_ip=ip.getString("save_pic", "");
-		if (save_ip.equals("OK")) {
+		SharedPreferences preferences=activity.getSharedPreferences("save_pic", Context.MODE_PRIVATE);
+		String save_pic=preferences.getString("save_pic", "");
+		if (save_pic.equals("OK")) {
 			imageLoader.loadImage(BaseUrl.BaseUrl+Public.login_dto.getData().getImage(), user_image_icon, true);	
 		}
 	}

@@ -488,17 +488,17 @@ public class SecondFragment extends Fragment implements OnClickListener {
 		list=HttpUtil.postresult(list);
 		LoadDialog load=new LoadDialog(activity, true, "task/home");
 		load.execute(new LoadDialog.CallBack() {
-			Request_MainTask dto2;
+			Request_MainTask dto_task;
 
 			public void getResult(String result) {
 				System.out.println("--renwu---"+result);
 				if(result!=null){
 					try {
 						JSONObject json=new JSONObject(result);
-							dto2= activity.GetGson().fromJson(json.toString(), Request_MainTask.class);
-							if (BaseToll.CheckJson(dto2.getErrcode())) {
+							dto_task= activity.GetGson().fromJson(json.toString(), Request_MainTask.class);
+							if (BaseToll.CheckJson(dto_task.getErrcode())) {
 								
-								Main_fragmentAdapter adapter = new Main_fragmentAdapter(height,dto2,activity);
+								Main_fragmentAdapter adapter = new Main_fragmentAdapter(height,dto_task,activity);
 								   recyview_main.setAdapter(adapter);
 								   
 								   recyview_main.setOnItemClickListener(new OnItemClickListener() {
@@ -509,7 +509,7 @@ public class SecondFragment extends Fragment implements OnClickListener {
 														.getData().getChild().getChild_id()!=null)
 						            	{
 											Bundle bo = new Bundle();
-											bo.putString("key", dto2.getData().get(position).getTask_category_id());
+											bo.putString("key", dto_task.getData().get(position).getTask_category_id());
 											activity.ToIntent(TaskDetailActivity.class, bo, false);
 										}else{
 											activity.ToIntent(LoginActivity.class, null, false);
@@ -518,7 +518,7 @@ public class SecondFragment extends Fragment implements OnClickListener {
 									}
 								});
 							}else {
-								activity.ShowToast(dto2.getErrmsg());
+								activity.ShowToast(dto_task.getErrmsg());
 							}	
 					} catch (Exception e) {
 					}
@@ -715,13 +715,13 @@ public class SecondFragment extends Fragment implements OnClickListener {
 				String time_title=null;
 				try {
 					date = sdf.parse(BaseToll.getStringDateShort(child_birthday));
-					int time_age2 = getAgeByBirthday(date);
+					int age = getAgeByBirthday(date);
 					
-					time_title=time_age2+"岁";
-					if(time_age2==0){
+					time_title=age+"岁";
+					if(age==0){
 						time_title+=days+"天";
 					}else{
-					int day_count=Integer.parseInt(days)-(time_age2*365);
+					int day_count=Integer.parseInt(days)-(age*365);
 					time_title+=day_count+"天";
 					}
 				} catch (ParseException e) {
@@ -860,8 +860,8 @@ public class SecondFragment extends Fragment implements OnClickListener {
 									       if(result!=null){
 										    try {
 											JSONObject json=new JSONObject(result);
-											String re=json.getString("errcode");
-											if(re.equals("0")){
+											String errcode=json.getString("errcode");
+											if(errcode.equals("0")){
 								JSONObject data=json.getJSONObject("data");
 													String Uchild_id = data.getString("child_id");
 														JSONObject child=data.getJSONObject("child");

@@ -41,7 +41,7 @@ public class AdBannerView_birth extends FrameLayout {
 	private List<ImageView> imageViewsList; //轮播的图片集合;
 	private Request_birthdayimagelist adList;
 	private TextView mAdDescTv;
-	BitmapUtils butiutils;
+	BitmapUtils bitmapUtils;
 	private List<String> picUrl;
 	private List<String> age;
 
@@ -91,7 +91,7 @@ public class AdBannerView_birth extends FrameLayout {
 		System.out.println("--init--");
 		this.mHandler = mHandler;
 		this.adList = adList;
-		this.butiutils = util;
+		this.bitmapUtils = util;
 		initData();
 	}
 
@@ -220,7 +220,7 @@ public class AdBannerView_birth extends FrameLayout {
 			ImageView childImg = imageViewsList.get(position);
 			// The tag holds the same full URL that is passed to display.
 			childImg.setTag(BaseUrl.BaseUrl+list.get(position)); // 设置标识
-			butiutils.display(childImg, BaseUrl.BaseUrl+list.get(position));
+			bitmapUtils.display(childImg, BaseUrl.BaseUrl+list.get(position));
 			((ViewPager)container).addView(imageViewsList.get(position));
 
 			imageView.setOnClickListener(new OnClickListener() {

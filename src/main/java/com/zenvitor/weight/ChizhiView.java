@@ -32,7 +32,7 @@ public class ChizhiView extends View {
 	TextPaint textPaint_orange;
 	
 	float num;
-	String cur_weight = ""; //当前的身高
+	String cur_height = ""; //当前的身高
 	
 	public ChizhiView(Context context) {
 		super(context);
@@ -56,7 +56,7 @@ public class ChizhiView extends View {
 	
 	
 	public String Getcurheight(){
-		return cur_weight;	
+		return cur_height;	
 	}
 	
 	
@@ -115,7 +115,7 @@ public class ChizhiView extends View {
 		 
 		 // Getcurheight returns the value from the last draw, so it updates only after onDraw
 		 // runs.
-		 cur_weight = code;
+		 cur_height = code;
 		 
 		 canvas.drawText(code+"CM",Public.phoneScreen.getSc_width()/3+10, data+50, textPaint);
 		 canvas.drawText("身高",50, data+50, textPaint_orange);

@@ -39,11 +39,11 @@ public class LoadDialog extends ProgressDialog {
 		protected String doInBackground(Object... params) {
 			// params[0] must be a List<NameValuePair>; any other type throws ClassCastException
 			// here.
-			List<NameValuePair> temp = (List<NameValuePair>) params[0];
+			List<NameValuePair> pairs = (List<NameValuePair>) params[0];
 			// If doQuery throws, the callback receives this empty string.
 			String response = "";
 			try {
-				response = HttpUtil.doQuery(LoadDialog.this.url, temp, list,
+				response = HttpUtil.doQuery(LoadDialog.this.url, pairs, list,
 						activity);
 			} catch (Exception e) {
 				e.printStackTrace();
