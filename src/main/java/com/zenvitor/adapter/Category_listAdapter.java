@@ -358,18 +358,18 @@ public class Category_listAdapter extends BaseAdapter{
 	/**
 	 * 设置显示哪个View
 	 */
-	private void ShowView(String type, final String[] str, String thumb,final String[] str2, final View view, final int index){
+	private void ShowView(String type, final String[] medias, String thumb,final String[] images, final View view, final int index){
 		// Hide every media layout first so a recycled row shows only the one matching this type.
 		GoneAll();
 		if (type.equals("image")) {
 			mgridView.setVisibility(View.VISIBLE);
 			// A single image gets a one-column grid; any other count gets three columns.
-			if (str.length==1) {
+			if (medias.length==1) {
 				mgridView.setNumColumns(1);
 			}else {
 				mgridView.setNumColumns(3);
 			}
-			Gridview_Adapter adapter = new Gridview_Adapter(str, mactivity, bitmapUtils);
+			Gridview_Adapter adapter = new Gridview_Adapter(medias, mactivity, bitmapUtils);
 			mgridView.setAdapter(adapter);
 
 			mgridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -379,9 +379,9 @@ public class Category_listAdapter extends BaseAdapter{
 										int position, long arg3) {
 					if (BaseToll.NetworkIsConnect(mactivity)) {
 						Intent intent = new Intent(mactivity,ShowImgActivity.class);
-						// The grid shows the str entries, but the viewer receives the str2 array
+						// The grid shows the medias entries, but the viewer receives the images array
 						// and starts at the tapped index.
-						intent.putExtra("imgs", str2);
+						intent.putExtra("imgs", images);
 						intent.putExtra("index", position);
 						mactivity.startActivity(intent);
 					}else {
