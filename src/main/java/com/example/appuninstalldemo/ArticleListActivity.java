@@ -46,14 +46,14 @@ public class ArticleListActivity extends BaseActivity {
 		simi_list_article = (ListView) findViewById(R.id.simi_list_article);
 		simi_list_article.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int id,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Bundle bundle = new Bundle();
-				// id here is the row position, which shadows the field. It indexes the loaded
+				// The row position indexes the loaded
 				// data, which is set before any adapter exists.
-				bundle.putString("test", dto_cate.getData().get(id)
+				bundle.putString("test", dto_cate.getData().get(position)
 						.getArticle_id());
-				bundle.putString("article_name", dto_cate.getData().get(id)
+				bundle.putString("article_name", dto_cate.getData().get(position)
 						.getTitle());
 				// The article id is passed under "test" for the next screen.
 				ToIntent(Web_ArticleActivity.class, bundle, false);

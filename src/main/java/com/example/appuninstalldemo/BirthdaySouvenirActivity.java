@@ -111,8 +111,8 @@ public class BirthdaySouvenirActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		image_select = (ImageView) arg1.findViewById(R.id.image_back);
+	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+		image_select = (ImageView) view.findViewById(R.id.image_back);
 		click = true;
 		new PictureGetUtil(image_select, null, activity, "birthday");
 		click = false;

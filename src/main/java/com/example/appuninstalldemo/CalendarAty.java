@@ -180,8 +180,8 @@ public class CalendarAty extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		setPoint(arg0);
+	public void onPageSelected(int position) {
+		setPoint(position);
 	}
 
 	@Override

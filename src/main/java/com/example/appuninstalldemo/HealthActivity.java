@@ -75,14 +75,14 @@ public class HealthActivity extends BaseActivity {
 		simi_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				if(BaseToll.NetworkIsConnect(activity))
 				{
 					Bundle bun = new Bundle();
-					bun.putString("w", ((Data_Health)((Health_ListAdapter)simi_list.getAdapter()).getMyData(arg2)).getHealth_weight());
-					bun.putString("h", ((Data_Health)((Health_ListAdapter)simi_list.getAdapter()).getMyData(arg2)).getHealth_height());
-					bun.putString("data", ((Data_Health)((Health_ListAdapter)simi_list.getAdapter()).getMyData(arg2)).getHealth_add_date());
+					bun.putString("w", ((Data_Health)((Health_ListAdapter)simi_list.getAdapter()).getMyData(position)).getHealth_weight());
+					bun.putString("h", ((Data_Health)((Health_ListAdapter)simi_list.getAdapter()).getMyData(position)).getHealth_height());
+					bun.putString("data", ((Data_Health)((Health_ListAdapter)simi_list.getAdapter()).getMyData(position)).getHealth_add_date());
 					ToIntent(AddHealthActivity.class, bun, false);
 				}
 				else{

@@ -110,13 +110,13 @@ public class OrderDetailAty extends BaseActivity {
 		midou_input.setOnFocusChangeListener(new View.OnFocusChangeListener() {		
 			
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
+			public void onFocusChange(View arg0, boolean hasFocus) {
 				String et_midou_input=midou_input.getText().toString().trim();
-				if (arg1||(et_midou_input.length()==0)){
+				if (hasFocus||(et_midou_input.length()==0)){
 					midouOffAmount="0";
 					tv_allmsg.setText("总计： ¥"+new DecimalFormat("##.##").format(Double.valueOf(prince)*Integer.valueOf(count)-Float.valueOf(midouOffAmount)/100)+",  为您节省： ¥"+Float.valueOf(midouOffAmount)/100);
 				}
-				if(arg1)return;
+				if(hasFocus)return;
 			 	if((et_midou_input.length()==0)){			 		
 			 	}
 			 	else{

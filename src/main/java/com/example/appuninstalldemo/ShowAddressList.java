@@ -60,9 +60,9 @@ public class ShowAddressList extends BaseActivity {
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				Intent intent = getIntent();
-				AdressList list = adressLists.get(arg2);
+				AdressList list = adressLists.get(position);
 				intent.putExtra("address_id", list.getAddress_id());
 				intent.putExtra("name", list.getName());
 				intent.putExtra("phone", list.getNumber());

@@ -88,8 +88,8 @@ public class StartActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		setIndicator(arg0);
+	public void onPageSelected(int position) {
+		setIndicator(position);
 	}
 
 }

@@ -99,12 +99,12 @@ public class StorageBoxActivity extends BaseActivity implements ViewPager.OnPage
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Bundle bundle = new Bundle();
 				// The row position is passed on, so the detail screen must index the same order as
 				// "str".
-				bundle.putInt("click", arg2);
+				bundle.putInt("click", position);
 				ToIntent(BoxDetailAty.class, bundle, false);
 			}
 		});
@@ -258,13 +258,13 @@ public class StorageBoxActivity extends BaseActivity implements ViewPager.OnPage
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// When piclist is empty, imageViews has length 0, so the modulo below is never evaluated.
 		for (int i = 0; i < imageViews.length; i++) {
 			imageViews[i]
 					.setBackgroundResource(R.drawable.comm_detail_on);
 			// 不是当前选中的page，其小圆点设置为未选中样式
-			if (arg0 % piclist.size() != i) {
+			if (position % piclist.size() != i) {
 				imageViews[i]
 						.setBackgroundResource(R.drawable.comm_detail);
 			}

@@ -107,12 +107,12 @@ public class TaskActivity extends BaseActivity {
 		grid_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				id_category = ((Data_Type_Category) Public.category.getData().get(arg2)).getPost_category_id();
+				id_category = ((Data_Type_Category) Public.category.getData().get(position)).getPost_category_id();
 				Get_list(Public.login_dto.getData().getChild_id(),id_category,"","");
-				adapter.setSeclection(arg2);
-				setColor(arg2);
+				adapter.setSeclection(position);
+				setColor(position);
 			}
 		});
 		// 成长日历, 成长手册Rbtn

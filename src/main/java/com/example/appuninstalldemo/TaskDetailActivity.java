@@ -87,14 +87,14 @@ public class TaskDetailActivity extends BaseActivity {
 		recyview_detail = (ListView) findViewById(R.id.recyview_detail);
 		recyview_detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				detail_layout.setVisibility(View.VISIBLE);
 				text_title.setVisibility(View.VISIBLE);
 
-				text_title.setText(((Data_task_details) dto.getData().get(arg2)).getTask_name());
+				text_title.setText(((Data_task_details) dto.getData().get(position)).getTask_name());
 				// 使用loadData方式的html文档的调用
-				ShowWeb(((Data_task_details) dto.getData().get(arg2)).getTask_desc());
+				ShowWeb(((Data_task_details) dto.getData().get(position)).getTask_desc());
 
 			}
 		});
