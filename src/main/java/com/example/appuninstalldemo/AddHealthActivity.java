@@ -131,8 +131,7 @@ public class AddHealthActivity extends BaseActivity{
 				
 		}
 		public void saveCurWeight(String weight,String height) {       
-       	// Mode 0 is Context.MODE_PRIVATE.
-       	settings = getSharedPreferences("curdata", 0);	       	
+       	settings = getSharedPreferences("curdata", MODE_PRIVATE);	       	
        	SharedPreferences.Editor editor = settings.edit();
        	editor.putString("weight", weight);
        	editor.putString("height", height);

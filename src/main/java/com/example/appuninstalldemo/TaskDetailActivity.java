@@ -80,9 +80,9 @@ public class TaskDetailActivity extends BaseActivity {
 		orderIndex = intent.getStringExtra("orderIndex");
 
 		detail_layout = (LinearLayout) findViewById(R.id.detail_layout);
-		detail_layout.setVisibility(4);
+		detail_layout.setVisibility(View.INVISIBLE);
 
-		text_title.setVisibility(4);
+		text_title.setVisibility(View.INVISIBLE);
 
 		recyview_detail = (ListView) findViewById(R.id.recyview_detail);
 		recyview_detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -138,8 +138,8 @@ public class TaskDetailActivity extends BaseActivity {
 							Task_DetailsAdapter adapter = new Task_DetailsAdapter(height, dto,
 									activity);
 							recyview_detail.setAdapter(adapter);
-							detail_layout.setVisibility(4);
-							text_title.setVisibility(4);
+							detail_layout.setVisibility(View.INVISIBLE);
+							text_title.setVisibility(View.INVISIBLE);
 
 							if (orderIndex != null && orderIndex.length() > 0) {
 								for (int i = 0; i < dto.getData().size(); i++) {
