@@ -35,7 +35,6 @@ import android.widget.TextView;
 import com.zenvitor.Dto.Dto_GetMovie;
 import com.zenvitor.Dto.Public;
 import com.zenvitor.Dto.Request_Type_Category;
-import com.zenvitor.Dto_data.Data_Type_Category;
 import com.zenvitor.adapter.AddTask_Gridview_Adapter;
 import com.zenvitor.adapter.Task_Type_Gridview_Adapter;
 import com.zenvitor.filestore.Location;
@@ -189,7 +188,7 @@ public class AddTaskActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {	
-				id_category=((Data_Type_Category) dto.getData().get(position)).getPost_category_id();
+				id_category=dto.getData().get(position).getPost_category_id();
 				adapter_type.setSeclection(position);
 				setColor(position, view);
 			}

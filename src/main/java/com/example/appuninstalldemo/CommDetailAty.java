@@ -269,7 +269,7 @@ public class CommDetailAty extends Activity implements OnPageChangeListener,
 
 				mm = HttpUtil.postresult(pas);
 				LoadDialog ld = new LoadDialog(CommDetailAty.this,
-						(Boolean.valueOf(true)), "product/addcomment");
+						true, "product/addcomment");
 				ld.execute(new CallBack() {
 					@Override
 					public void getResult(String result) {
@@ -514,7 +514,7 @@ public class CommDetailAty extends Activity implements OnPageChangeListener,
 
 		mm = HttpUtil.postresult(pas);
 		LoadDialog ld = new LoadDialog(CommDetailAty.this,
-				(Boolean.valueOf(true)), "product/details");
+				true, "product/details");
 		ld.execute(new CallBack() {
 			@Override
 			public void getResult(String result) {
@@ -574,7 +574,7 @@ public class CommDetailAty extends Activity implements OnPageChangeListener,
 
 		mm = HttpUtil.postresult(pas);
 		LoadDialog ld = new LoadDialog(CommDetailAty.this,
-				(Boolean.valueOf(true)), "product/commentlist");
+				true, "product/commentlist");
 		ld.execute(new CallBack() {
 			@Override
 			public void getResult(String result) {
@@ -621,7 +621,7 @@ public class CommDetailAty extends Activity implements OnPageChangeListener,
 
 		mm = HttpUtil.postresult(pas);
 		LoadDialog ld = new LoadDialog(CommDetailAty.this,
-				(Boolean.valueOf(true)), "product/buy");
+				true, "product/buy");
 		ld.execute(new CallBack() {
 			@Override
 			public void getResult(String result) {
@@ -713,7 +713,7 @@ public class CommDetailAty extends Activity implements OnPageChangeListener,
 
 		mm = HttpUtil.postresult(pas);
 		LoadDialog ld = new LoadDialog(CommDetailAty.this,
-				(Boolean.valueOf(true)), "user/addresslist");
+				true, "user/addresslist");
 		ld.execute(new CallBack() {
 			@Override
 			public void getResult(String result) {

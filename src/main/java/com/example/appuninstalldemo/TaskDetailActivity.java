@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.zenvitor.Dto.Public;
 import com.zenvitor.Dto.Request_task_details;
-import com.zenvitor.Dto_data.Data_task_details;
 import com.zenvitor.adapter.Task_DetailsAdapter;
 import com.zenvitor.utils.BaseActivity;
 import com.zenvitor.utils.BaseToll;
@@ -92,9 +91,9 @@ public class TaskDetailActivity extends BaseActivity {
 				detail_layout.setVisibility(View.VISIBLE);
 				text_title.setVisibility(View.VISIBLE);
 
-				text_title.setText(((Data_task_details) dto.getData().get(position)).getTask_name());
+				text_title.setText(dto.getData().get(position).getTask_name());
 				// 使用loadData方式的html文档的调用
-				ShowWeb(((Data_task_details) dto.getData().get(position)).getTask_desc());
+				ShowWeb(dto.getData().get(position).getTask_desc());
 
 			}
 		});
@@ -143,17 +142,17 @@ public class TaskDetailActivity extends BaseActivity {
 
 							if (orderIndex != null && orderIndex.length() > 0) {
 								for (int i = 0; i < dto.getData().size(); i++) {
-									if (((Data_task_details) dto.getData().get(i)).getTask_id()
+									if (dto.getData().get(i).getTask_id()
 											.equals(orderIndex)) {
 										detail_layout
 												.setVisibility(View.VISIBLE);
 										text_title
 												.setVisibility(View.VISIBLE);
 
-										text_title.setText(((Data_task_details) dto.getData().get(i))
+										text_title.setText(dto.getData().get(i)
 												.getTask_name());
 										// 使用loadData方式的html文档的调用
-										ShowWeb(((Data_task_details) dto.getData().get(i))
+										ShowWeb(dto.getData().get(i)
 												.getTask_desc());
 										break;
 									}
