@@ -349,8 +349,7 @@ public class AddTaskActivity extends BaseActivity {
 			}
 			if (resultCode==Record_video) {
 				isadd=false;
-				Dto_GetMovie dto =new Dto_GetMovie();
-				dto =(Dto_GetMovie) data.getSerializableExtra("video_dto");
+				Dto_GetMovie dto =(Dto_GetMovie) data.getSerializableExtra("video_dto");
 				btn_getvoice.setImageResource(R.drawable.btn_voice_dis);
 				btn_getvoice.setEnabled(false);
 				btn_getphoto.setImageResource(R.drawable.btn_photo_dis);

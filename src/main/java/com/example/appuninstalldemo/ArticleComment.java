@@ -97,7 +97,6 @@ public class ArticleComment extends BaseActivity {
 	}
 	private void PostComment(String id,String uid,String content){
 		List<BasicNameValuePair>List_content=new ArrayList<BasicNameValuePair>();
-		List_content=new ArrayList<BasicNameValuePair>();
 		// The sign is an MD5 of the same values, concatenated in this order. With time "T", id
 		// "12", uid "5" and content "hi", the hashed string is "T125hi".
 		String time_cur=BaseToll.MilliTime_Ten();
@@ -131,7 +130,6 @@ public class ArticleComment extends BaseActivity {
 		// whichever fetch assigned it last.
 		comment_list=new ArrayList<Data_Comment_list>();
 		List<BasicNameValuePair>List_content=new ArrayList<BasicNameValuePair>();
-		List_content=new ArrayList<BasicNameValuePair>();
 		String time_cur=BaseToll.MilliTime_Ten();
 		//timestamp 
 		List_content.add(new BasicNameValuePair("timestamp",time_cur));

@@ -64,7 +64,6 @@ public class ArticleListActivity extends BaseActivity {
 
 	private void Getdata() {
 		List<BasicNameValuePair> List_content = new ArrayList<BasicNameValuePair>();
-		List_content = new ArrayList<BasicNameValuePair>();
 		// The sign covers timestamp, category id, page and psize, not keywords. The literal "1"
 		// and "10" must match the page and psize values sent.
 		String time_cur = BaseToll.MilliTime_Ten();

@@ -277,7 +277,6 @@ public class CommDetailAty extends Activity implements OnPageChangeListener,
 						if (result != null) {
 							try {
 								JSONObject jsonObject = new JSONObject(result);
-								jsonObject.get("errcode").toString();
 								if (jsonObject.get("errcode").toString()
 										.equals("0")) {
 									getComments(id);

@@ -52,7 +52,6 @@ public class Forget_FirstActivity extends BaseActivity{
 	
 	private void SendData() {
 		ArrayList<BasicNameValuePair> Params = new ArrayList<BasicNameValuePair>();
-		Params = new ArrayList<BasicNameValuePair>();
 		String time_cur = BaseToll.MilliTime_Ten();
 		Params.add(new BasicNameValuePair("timestamp", time_cur));
 		Params.add(new BasicNameValuePair("username", edit_phone.getText().toString()));
@@ -85,7 +84,6 @@ public class Forget_FirstActivity extends BaseActivity{
 	}
 	private void GetCode() {
 		ArrayList<BasicNameValuePair> Params = new ArrayList<BasicNameValuePair>();
-		Params = new ArrayList<BasicNameValuePair>();
 		String time_cur = BaseToll.MilliTime_Ten();
 		Params.add(new BasicNameValuePair("timestamp", time_cur));
 		Params.add(new BasicNameValuePair("type", "forgetpass"));

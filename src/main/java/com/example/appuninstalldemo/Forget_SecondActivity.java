@@ -70,7 +70,6 @@ public class Forget_SecondActivity extends BaseActivity{
 	
 	private void SenData() {
 		ArrayList<BasicNameValuePair> Params = new ArrayList<BasicNameValuePair>();
-		Params = new ArrayList<BasicNameValuePair>();
 		String time_cur = BaseToll.MilliTime_Ten();
 		Params.add(new BasicNameValuePair("timestamp", time_cur));
 		Params.add(new BasicNameValuePair("username", phone));

@@ -94,7 +94,6 @@ public class GrowBookAty extends Activity implements ViewPager.OnPageChangeListe
 	 * @Description 获取目录数据
 	 */
 	private void getList() {
-		ArrayList<GrowBookInfo> booklist = new ArrayList<GrowBookInfo>();
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		String time_cur = BaseToll.MilliTime_Ten();
 		params.add(new BasicNameValuePair("timestamp", time_cur));
@@ -184,7 +183,6 @@ public class GrowBookAty extends Activity implements ViewPager.OnPageChangeListe
 	 * @param post_category_id
 	 */
 	private void getListItem(String post_category_id) {
-		ArrayList<GrowBookInfo> booklist = new ArrayList<GrowBookInfo>();
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		String time_cur = BaseToll.MilliTime_Ten();
 		params.add(new BasicNameValuePair("timestamp", time_cur));

@@ -143,7 +143,6 @@ public class HealthActivity extends BaseActivity {
 	 */
 	private void Sendata() {
 		ArrayList<BasicNameValuePair> Params = new ArrayList<BasicNameValuePair>();
-		Params = new ArrayList<BasicNameValuePair>();
 		String time_cur = BaseToll.MilliTime_Ten();
 		Params.add(new BasicNameValuePair("timestamp", time_cur));
 		Params.add(new BasicNameValuePair("child_id", Public.login_dto.getData()
@@ -187,7 +186,6 @@ public class HealthActivity extends BaseActivity {
 	{
 		System.out.println("ssssssssssssssssssss");
 		ArrayList<BasicNameValuePair> Params = new ArrayList<BasicNameValuePair>();
-		Params = new ArrayList<BasicNameValuePair>();
 		String time_cur = BaseToll.MilliTime_Ten();
 		Params.add(new BasicNameValuePair("timestamp", time_cur));
 		Params.add(new BasicNameValuePair("child_id", Public.login_dto.getData()

@@ -105,7 +105,6 @@ public class HealthAnalyzeAty extends BaseActivity {
 
 	private void getData() {
 		ArrayList<BasicNameValuePair> Params = new ArrayList<BasicNameValuePair>();
-		Params = new ArrayList<BasicNameValuePair>();
 		String time_cur = BaseToll.MilliTime_Ten();
 		Params.add(new BasicNameValuePair("timestamp", time_cur));
 		Params.add(new BasicNameValuePair("child_id", id));

@@ -16,7 +16,6 @@ import com.zenvitor.weight.LoadDialog;
 import io.simi.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -51,7 +50,6 @@ public class MyCollectionActivity extends BaseActivity {
 
 	@SuppressWarnings("unchecked")
 	private void GetData() {
-		List box = new ArrayList();
 		ArrayList<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>(); 
 		String time_cur = BaseToll.MilliTime_Ten();
 		nvps.add(new BasicNameValuePair("timestamp", time_cur));

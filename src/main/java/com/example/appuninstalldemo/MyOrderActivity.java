@@ -14,7 +14,6 @@ import com.zenvitor.utils.HttpUtil;
 import com.zenvitor.weight.LoadDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
@@ -62,7 +61,6 @@ public class MyOrderActivity extends BaseActivity {
 	}
 
 	private void getMyOrderList() {
-		List box = new ArrayList();
 		ArrayList<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>(); 
 		String time_cur = BaseToll.MilliTime_Ten();
 		nvps.add(new BasicNameValuePair("timestamp", time_cur));

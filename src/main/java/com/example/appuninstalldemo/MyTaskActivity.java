@@ -41,7 +41,6 @@ public class MyTaskActivity extends BaseActivity
 
     private void Getdata()
     {
-        List box = new ArrayList();
         ArrayList<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
         String time_cur = BaseToll.MilliTime_Ten();
         nvps.add(new BasicNameValuePair("timestamp", time_cur));

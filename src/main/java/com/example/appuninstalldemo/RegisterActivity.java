@@ -96,7 +96,6 @@ public class RegisterActivity extends BaseActivity {
 			}
 
 			ArrayList<BasicNameValuePair> value = new ArrayList<BasicNameValuePair>();
-			;
 			ArrayList<BasicNameValuePair> mList = new ArrayList<BasicNameValuePair>();
 			String time = BaseToll.MilliTime_Ten();
 			mList.add(new BasicNameValuePair("timestamp", time));
@@ -182,7 +181,6 @@ public class RegisterActivity extends BaseActivity {
 	// 获得注册验证码
 	private void GetCode() {
 		ArrayList<BasicNameValuePair> value = new ArrayList<BasicNameValuePair>();
-		;
 		ArrayList<BasicNameValuePair> mList = new ArrayList<BasicNameValuePair>();
 		String time = BaseToll.MilliTime_Ten();
 		mList.add(new BasicNameValuePair("timestamp", time));

@@ -77,7 +77,6 @@ public class ShowAddressList extends BaseActivity {
 		adressLists = new ArrayList<AdressList>();
 
 		ArrayList<BasicNameValuePair> value = new ArrayList<BasicNameValuePair>();
-		;
 		ArrayList<BasicNameValuePair> mList = new ArrayList<BasicNameValuePair>();
 		String time = BaseToll.MilliTime_Ten();
 		mList.add(new BasicNameValuePair("timestamp", time));

@@ -57,10 +57,8 @@ public class TimeSelectActivity extends BaseActivity{
 		calendar = (CalendarPickerView) findViewById(R.id.calendar_view);
 		final ArrayList<Date> dates = new ArrayList<Date>();
 		
-		long l = nextYear.getTimeInMillis();
 		Date date = new Date( nextYear.getTimeInMillis());
 		
-		long ol = oldYear.getTimeInMillis();
 		Date date_old = new Date( oldYear.getTimeInMillis());
 		
 		calendar.init(date_old, date)
@@ -84,7 +82,6 @@ public class TimeSelectActivity extends BaseActivity{
 		    int i = 0;
 		    SimpleDateFormat sfd2=new SimpleDateFormat("EEE MMM dd HH:mm:ss 格林尼治标准时间+0800 yyyy", Locale.ENGLISH);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");  
-			SimpleDateFormat sfd=new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 			try {
 				time = sdf.format(calendar.getSelectedDates().get(0));
 			} catch (Exception e) {

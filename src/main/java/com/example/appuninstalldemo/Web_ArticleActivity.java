@@ -46,7 +46,6 @@ public class Web_ArticleActivity extends BaseActivity {
 		webSettings.setAllowFileAccess(false); // 禁止访问文件  
 		webSettings.setBuiltInZoomControls(true); // 设置显示缩放按钮  
 		System.out.println("Product Model: " + Build.VERSION.SDK); 
-		int sdkVersion = Integer.valueOf(Build.VERSION.SDK).intValue();  
 		webSettings.setLoadWithOverviewMode(true);  
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);// 支持内容重新布局  
 		wv.loadDataWithBaseURL(null,string, "text/html", "utf-8", null);
