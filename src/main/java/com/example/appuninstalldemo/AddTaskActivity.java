@@ -291,8 +291,8 @@ public class AddTaskActivity extends BaseActivity {
 			pop.dismiss();
 			break;
 		case R.id.pop_one:			
-			PictureDuct path = new PictureDuct();
-			String storagePath = path.getStoragePath();
+			PictureDuct p = new PictureDuct();
+			String storagePath = p.getStoragePath();
 			Public.fileName=System.currentTimeMillis()+".jpg";
 			File file = new File(storagePath,Public.fileName);
 			Uri uri = Uri.fromFile(file);
@@ -452,23 +452,23 @@ public class AddTaskActivity extends BaseActivity {
 		}
 	}
 	private void SendText() {
-		ArrayList<BasicNameValuePair> lis1 =new ArrayList<BasicNameValuePair>();
+		ArrayList<BasicNameValuePair> params =new ArrayList<BasicNameValuePair>();
 		String timestamp = BaseToll.MilliTime_Ten();
-		lis1.add(new BasicNameValuePair("timestamp", timestamp));//1
-		lis1.add(new BasicNameValuePair("post_category_id", id_category));//2
+		params.add(new BasicNameValuePair("timestamp", timestamp));//1
+		params.add(new BasicNameValuePair("post_category_id", id_category));//2
 		if (list_send.size()==0) {
 			type_send = "";
 		}
-		lis1.add(new BasicNameValuePair("post_type", type_send));//3
-		lis1.add(new BasicNameValuePair("child_id", Public.login_dto.getData().getChild().getChild_id()));//5
-		lis1.add(new BasicNameValuePair("post_text", text_task.getText()+""));//6 
+		params.add(new BasicNameValuePair("post_type", type_send));//3
+		params.add(new BasicNameValuePair("child_id", Public.login_dto.getData().getChild().getChild_id()));//5
+		params.add(new BasicNameValuePair("post_text", text_task.getText()+""));//6 
 		String num ="";
 		if (!isadd&&!"".equals(type_send)&&type_send!=null) {
 			num = list_send.size()+"";
 		}
-		lis1.add(new BasicNameValuePair("post_position", address));//7
-		lis1.add(new BasicNameValuePair("post_id", id));//9
-		lis1.add(new BasicNameValuePair("attch_count", num));//8
+		params.add(new BasicNameValuePair("post_position", address));//7
+		params.add(new BasicNameValuePair("post_id", id));//9
+		params.add(new BasicNameValuePair("attch_count", num));//8
 		//拼接附件参数 
 		String string = "";
 		if (type_send.equals("image")) {
@@ -495,9 +495,9 @@ public class AddTaskActivity extends BaseActivity {
 		String baseImageByUrl = BaseToll.BaseImageByUrl(imagepath);
 		string =baseImageByUrl;
 	}
-		lis1.add(new BasicNameValuePair("post_content", string));//4
+		params.add(new BasicNameValuePair("post_content", string));//4
 		//MD5加密 形成sign
-		lis1.add(new BasicNameValuePair("sign",BaseToll.Sing_Md5(
+		params.add(new BasicNameValuePair("sign",BaseToll.Sing_Md5(
 				timestamp+
 				id_category+
 				type_send+
@@ -508,7 +508,7 @@ public class AddTaskActivity extends BaseActivity {
 				id
 				)));
 		System.out.println("---"+timestamp+id_category+type_send+Public.login_dto.getData().getChild().getChild_id()+text_task.getText()+address+num+id);
-		ArrayList<BasicNameValuePair> postresult = HttpUtil.postresult(lis1);
+		ArrayList<BasicNameValuePair> postresult = HttpUtil.postresult(params);
 		LoadDialog loadDialog =new LoadDialog(this,true,"post/add/android");
 		loadDialog. execute(new LoadDialog.CallBack() {	
 			@Override
@@ -694,10 +694,10 @@ protected void onDestroy() {
 	 * 上传附件内容，传入参数为文章内容id
 	 */
 	private void SendFile(String id,int num) {
-		ArrayList<BasicNameValuePair> lis1 =new ArrayList<BasicNameValuePair>();
+		ArrayList<BasicNameValuePair> params =new ArrayList<BasicNameValuePair>();
 		String timestamps = BaseToll.MilliTime_Ten();
-		lis1.add(new BasicNameValuePair("timestamp", timestamps));
-		lis1.add(new BasicNameValuePair("post_content_id", id));
+		params.add(new BasicNameValuePair("timestamp", timestamps));
+		params.add(new BasicNameValuePair("post_content_id", id));
 		//拼接图片参数
 		String string ="";
 		if (type_send.equals("image")) {
@@ -720,13 +720,13 @@ protected void onDestroy() {
 			String baseImageByUrl = BaseToll.BaseImageByUrl(imagepath);
 			string =baseImageByUrl;
 		}
-		lis1.add(new BasicNameValuePair("post_content", string));
+		params.add(new BasicNameValuePair("post_content", string));
 
 		ImageTools.SaveTxtToSdCard(string);
 		//通过MD5加密生成sign
-		lis1.add(new BasicNameValuePair("sign",BaseToll.Sing_Md5(timestamps+id)));
+		params.add(new BasicNameValuePair("sign",BaseToll.Sing_Md5(timestamps+id)));
 
-		ArrayList<BasicNameValuePair> postresult = HttpUtil.postresult(lis1);
+		ArrayList<BasicNameValuePair> postresult = HttpUtil.postresult(params);
 		LoadDialog loadDialog = new LoadDialog(activity, true, "post/up");
 		loadDialog.execute(new LoadDialog.CallBack() {
 			@Override

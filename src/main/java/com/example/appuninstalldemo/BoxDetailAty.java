@@ -27,7 +27,7 @@ public class BoxDetailAty extends BaseActivity {
 	String[] strFour = new String[] { "手足印", "胎毛纪念品", "饰品" };
 	String[] strFive = new String[] { "百日宴", "收纳册", "特色物件", "手工作品", "乳牙盒" };
 	String[] strSix = new String[] { "相册", "成长纪念书", "祝福寄语", "奖品证书类" };
-	ArrayList<String[]> list1 = new ArrayList<String[]>();
+	ArrayList<String[]> messages = new ArrayList<String[]>();
 	String[] str_One = new String[] {
 			"产前检查报告，是给孩子最好的第一本教科书。从早孕期到生产，每一位妈妈大约要经历10次常规产检，每一次产检都有不同的侧重内容。",
 			"孕育是宝宝成长的起点，幸福妈妈之旅的开端，怀胎十月，倍感艰辛！准妈妈在孕期都喜欢拍大肚照，留下每一份感动和回忆。",
@@ -84,12 +84,12 @@ public class BoxDetailAty extends BaseActivity {
 		list.add(strFive);
 		list.add(strSix);
 
-		list1.add(str_One);
-		list1.add(str_Two);
-		list1.add(str_Three);
-		list1.add(str_Four);
-		list1.add(str_Five);
-		list1.add(str_Six);
+		messages.add(str_One);
+		messages.add(str_Two);
+		messages.add(str_Three);
+		messages.add(str_Four);
+		messages.add(str_Five);
+		messages.add(str_Six);
 		ListView lv = (ListView) findViewById(R.id.box_detail_lv);
 		lv.setAdapter(new Box_Adapter(list.get(click),
 				new StringBuilder(String.valueOf(click)).toString()));
@@ -97,11 +97,11 @@ public class BoxDetailAty extends BaseActivity {
 
 	class Box_Adapter extends BaseAdapter {
 		String[] strs;
-		String titles;
+		String prefsKey;
 
 		public Box_Adapter(String[] items, String prefsKey) {
 			strs = items;
-			titles = prefsKey;
+			this.prefsKey = prefsKey;
 		}
 
 		@Override
@@ -134,8 +134,8 @@ public class BoxDetailAty extends BaseActivity {
 					.findViewById(R.id.box_style_item_coll);
 
 			SharedPreferences preferences = activity.getSharedPreferences(
-					"box_detail" + titles, MODE_PRIVATE);
-			boolean flag = preferences.getBoolean(titles + position, false);
+					"box_detail" + prefsKey, MODE_PRIVATE);
+			boolean flag = preferences.getBoolean(prefsKey + position, false);
 			if (flag) {
 				coll.setText("已收藏");
 				coll.setBackgroundColor(Color.parseColor("#999999"));
@@ -149,15 +149,15 @@ public class BoxDetailAty extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					SharedPreferences preferences1 = activity
-							.getSharedPreferences("box_detail" + titles,
+							.getSharedPreferences("box_detail" + prefsKey,
 									MODE_PRIVATE);
 					if (coll.getText().toString().equals("已收藏")) {
 						preferences1.edit()
-								.putBoolean(titles + position, false).commit();
+								.putBoolean(prefsKey + position, false).commit();
 						coll.setBackgroundColor(Color.parseColor("#f09549"));
 						coll.setText("收藏");
 					} else {
-						preferences1.edit().putBoolean(titles + position, true)
+						preferences1.edit().putBoolean(prefsKey + position, true)
 								.commit();
 						coll.setBackgroundColor(Color.parseColor("#999999"));
 						coll.setText("已收藏");
@@ -165,7 +165,7 @@ public class BoxDetailAty extends BaseActivity {
 				}
 			});
 			title.setText(strs[position]);
-			msg.setText(list1.get(click)[position]);
+			msg.setText(messages.get(click)[position]);
 			return convertView;
 		}
 	}

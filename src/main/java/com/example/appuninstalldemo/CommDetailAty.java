@@ -68,7 +68,7 @@ public class CommDetailAty extends Activity implements OnPageChangeListener,
 	private PopupWindow pop;
 	private ViewPager vp;
 	private ArrayList<View> views;
-	private LinearLayout click;
+	private LinearLayout llt_point;
 	ImageLoader imageLoader;
 	private ImageView imageView;
 	private ImageView[] imageViews;
@@ -124,7 +124,7 @@ public class CommDetailAty extends Activity implements OnPageChangeListener,
 								.setBackgroundResource(R.drawable.comm_detail);
 					}
 
-					click.addView(imageViews[i]);
+					llt_point.addView(imageViews[i]);
 				}
 
 				vp.setAdapter(new GrowBookAdapter(views, strings));
@@ -182,7 +182,7 @@ public class CommDetailAty extends Activity implements OnPageChangeListener,
 		vp = (ViewPager) findViewById(R.id.comm_detail_vp);
 		view = findViewById(R.id.comm_view);
 		view1 = findViewById(R.id.comm_view1);
-		click = (LinearLayout) findViewById(R.id.comm_detail_llt_point);
+		llt_point = (LinearLayout) findViewById(R.id.comm_detail_llt_point);
 
 		mLayout = (LinearLayout) findViewById(R.id.comm_llt);
 		llt_two = (LinearLayout) findViewById(R.id.comm_llt_two);

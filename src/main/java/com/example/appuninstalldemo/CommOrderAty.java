@@ -107,15 +107,15 @@ public class CommOrderAty extends BaseActivity {
 	}
 
 	private void deleteOrder() {
-		ArrayList<BasicNameValuePair> lv = new ArrayList<BasicNameValuePair>();
+		ArrayList<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
 		String time_cur = BaseToll.MilliTime_Ten();
-		lv.add(new BasicNameValuePair("timestamp", time_cur));
-		lv.add(new BasicNameValuePair("order_number", Order_number));
-		lv.add(new BasicNameValuePair("uid", Public.login_dto.getData()
+		list.add(new BasicNameValuePair("timestamp", time_cur));
+		list.add(new BasicNameValuePair("order_number", Order_number));
+		list.add(new BasicNameValuePair("uid", Public.login_dto.getData()
 				.getUid()));
-		lv.add(new BasicNameValuePair("sign", BaseToll.Sing_Md5(time_cur
+		list.add(new BasicNameValuePair("sign", BaseToll.Sing_Md5(time_cur
 				+ Order_number + Public.login_dto.getData().getUid())));
-		lv = HttpUtil.postresult(lv);
+		list = HttpUtil.postresult(list);
 		LoadDialog Rdialog = new LoadDialog(this, true, "order/remove");
 		Rdialog.execute(new LoadDialog.CallBack() {
 
@@ -139,6 +139,6 @@ public class CommOrderAty extends BaseActivity {
 					}
 				}
 			}
-		}, lv, null, null);
+		}, list, null, null);
 	}
 }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class HealthAnalyzeAty extends BaseActivity {
 
 	private LinearLayout llt;
-	private String string;
+	private String type;
 	private String sex;
 	private String name;
 	private String id;
@@ -41,7 +41,7 @@ public class HealthAnalyzeAty extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_health_analyze_aty);
-		string = getIntent().getExtras().getString("type");
+		type = getIntent().getExtras().getString("type");
 		name = Public.data_child.getChild_name();
 		sex = Public.data_child.getChild_sex();
 		id = Public.data_child.getChild_id();
@@ -56,7 +56,7 @@ public class HealthAnalyzeAty extends BaseActivity {
 		llt = (LinearLayout) findViewById(R.id.health_analyze_llt);
 		TextView tv1 = (TextView) findViewById(R.id.health_analyze_tv1);
 		TextView tv2 = (TextView) findViewById(R.id.health_analyze_tv2);
-		if (string.equals("height")) {
+		if (type.equals("height")) {
 			setMenuText(true, "身高分析", false, null);
 			hsize = 70;
 			int h = pixelsW /66 * 75;

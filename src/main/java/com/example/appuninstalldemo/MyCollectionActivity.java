@@ -56,8 +56,8 @@ public class MyCollectionActivity extends BaseActivity {
 		nvps.add(new BasicNameValuePair("uid", Public.login_dto.getData().getUid()));
 		nvps.add(new BasicNameValuePair("sign", BaseToll.Sing_Md5(time_cur + Public.login_dto.getData().getUid())));
 		nvps = HttpUtil.postresult(nvps);
-		LoadDialog l = new LoadDialog(this, true, "user/collection");
-		l.execute(new LoadDialog.CallBack() {
+		LoadDialog dialog = new LoadDialog(this, true, "user/collection");
+		dialog.execute(new LoadDialog.CallBack() {
 
 			@Override
 			public void getResult(String result) {

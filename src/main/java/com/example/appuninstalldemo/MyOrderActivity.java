@@ -67,8 +67,8 @@ public class MyOrderActivity extends BaseActivity {
 		nvps.add(new BasicNameValuePair("uid", Public.login_dto.getData().getUid()));
 		nvps.add(new BasicNameValuePair("sign", BaseToll.Sing_Md5(time_cur + Public.login_dto.getData().getUid())));
 		nvps = HttpUtil.postresult(nvps);
-		LoadDialog l = new LoadDialog(this, true, "user/order");
-		l.execute(new LoadDialog.CallBack() {
+		LoadDialog dialog = new LoadDialog(this, true, "user/order");
+		dialog.execute(new LoadDialog.CallBack() {
 
 			@Override
 			public void getResult(String result) {

@@ -47,8 +47,8 @@ public class MyTaskActivity extends BaseActivity
         nvps.add(new BasicNameValuePair("child_id", Public.login_dto.getData().getChild().getChild_id()));
         nvps.add(new BasicNameValuePair("sign", BaseToll.Sing_Md5(time_cur + Public.login_dto.getData().getChild().getChild_id())));
         nvps = HttpUtil.postresult(nvps);
-        LoadDialog l = new LoadDialog(this, true, "user/task");
-        l.execute(new LoadDialog.CallBack()
+        LoadDialog dialog = new LoadDialog(this, true, "user/task");
+        dialog.execute(new LoadDialog.CallBack()
         {
 
             @Override

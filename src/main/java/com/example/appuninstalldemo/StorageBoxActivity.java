@@ -41,7 +41,7 @@ public class StorageBoxActivity extends BaseActivity implements ViewPager.OnPage
 
 	/** 存储盒子图片滚动 **/
 	private ScrollView scll;
-	private LinearLayout click;// 小圆点的容器
+	private LinearLayout llt_point;// 小圆点的容器
 	private ViewPager vp;
 	private ArrayList<View> views;
 	private ImageView[] imageViews;
@@ -88,7 +88,7 @@ public class StorageBoxActivity extends BaseActivity implements ViewPager.OnPage
 		vp = (ViewPager) this.findViewById(R.id.storage_box_vp);
 		vp.setOnPageChangeListener(this);
 		lv = (ListView) this.findViewById(R.id.sotrage_box_lv);
-		click = (LinearLayout) this.findViewById(R.id.storage_box_lltclick);
+		llt_point = (LinearLayout) this.findViewById(R.id.storage_box_lltclick);
 		layout_banner=(RelativeLayout) findViewById(R.id.layout_banner);
 		scll=(ScrollView) this.findViewById(R.id.storage_box_scll);
 		// Passes half the screen width minus 5 as the banner size. For example, a 720px screen
@@ -214,7 +214,7 @@ public class StorageBoxActivity extends BaseActivity implements ViewPager.OnPage
 									imageViews[i]
 											.setBackgroundResource(R.drawable.comm_detail);
 								}
-								click.addView(imageViews[i]);
+								llt_point.addView(imageViews[i]);
 							}
 							vp.setAdapter(new Storage_Box_Adapter(views, dto,
 									activity));

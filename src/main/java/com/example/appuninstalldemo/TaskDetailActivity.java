@@ -47,8 +47,8 @@ public class TaskDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		activity = this;
 		reciver = new Reciver();
-		IntentFilter i = new IntentFilter("zenvitor.index.task");
-		activity.registerReceiver(reciver, i);
+		IntentFilter filter = new IntentFilter("zenvitor.index.task");
+		activity.registerReceiver(reciver, filter);
 		setContentView(R.layout.activity_task_detail);
 		init();
 		getheight(recyview_detail);

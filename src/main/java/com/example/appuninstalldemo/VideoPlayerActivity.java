@@ -21,7 +21,7 @@ import java.io.File;
 public class VideoPlayerActivity extends Activity {
 
 	MoviePlayerView view;
-	String test;
+	String url;
 	File pathName;
 	
 	@Override
@@ -34,9 +34,9 @@ public class VideoPlayerActivity extends Activity {
     Activity activity;
 	private void init() {
 		Intent intent = getIntent();
-		test = BaseUrl.BaseUrl+intent.getStringExtra("key");
+		url = BaseUrl.BaseUrl+intent.getStringExtra("key");
 		view = (MoviePlayerView) findViewById(R.id.moviePlayerView1);
-		download(view, test);
+		download(view, url);
 	}
 
 	/** 
@@ -67,12 +67,12 @@ public class VideoPlayerActivity extends Activity {
 			@Override
 			public void onSuccess(ResponseInfo responseInfo) {
 				dialog.dismiss();
-				view.play(pathName.getPath(),list);
+				view.play(pathName.getPath(),listener);
 			}
         });  
     }  
 	
-	MoviePlayerView.OnPlayCompletionListener list = new MoviePlayerView.OnPlayCompletionListener() {
+	MoviePlayerView.OnPlayCompletionListener listener = new MoviePlayerView.OnPlayCompletionListener() {
 		@Override
 		public void onPlayCompletion() {
 			Toast.makeText(activity, "播放完成", Toast.LENGTH_LONG).show();

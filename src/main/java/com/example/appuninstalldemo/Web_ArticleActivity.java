@@ -39,7 +39,7 @@ public class Web_ArticleActivity extends BaseActivity {
 		article_web_title.setText(article_name);
 		GetArticle();
 	}
-	private void ShowWebview(String string) {
+	private void ShowWebview(String html) {
 		WebView wv = (WebView) findViewById(R.id.adv_iv_back);
 		WebSettings webSettings = wv.getSettings();
 		webSettings.setJavaScriptEnabled(true);// 设置支持javascript脚本  
@@ -48,7 +48,7 @@ public class Web_ArticleActivity extends BaseActivity {
 		System.out.println("Product Model: " + Build.VERSION.SDK); 
 		webSettings.setLoadWithOverviewMode(true);  
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);// 支持内容重新布局  
-		wv.loadDataWithBaseURL(null,string, "text/html", "utf-8", null);
+		wv.loadDataWithBaseURL(null,html, "text/html", "utf-8", null);
 	}
 
 	private void init() {
