@@ -52,7 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The account jobs (issue 5), each run through the app's own screens against the backend stand-in. */
+/** The account: login, registration, the baby and the personal centre, each run through the app's own screens against the backend stand-in. */
 public class AccountTest extends AppTestBase {
 
 	private static void type(Activity a, int id, String text) {

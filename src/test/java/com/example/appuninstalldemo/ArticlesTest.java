@@ -36,7 +36,7 @@ public class ArticlesTest extends AppTestBase {
 			assertEquals(kv[i + 1], to.getStringExtra(kv[i]));
 	}
 
-	/** J1: the third tab shows the banner and the categories; a banner tap and a category tap open their screens. */
+	/** The third tab shows the banner and the categories; a banner tap and a category tap open their screens. */
 	@Test
 	public void knowledgeTabBannerAndCategoriesOpenTheirScreens() throws Exception {
 		signedIn("13800008001", true);
@@ -59,7 +59,7 @@ public class ArticlesTest extends AppTestBase {
 		assertOpens(next(main), ArticleListActivity.class, "test", "早教", "id", "17");
 	}
 
-	/** J2: the list of a category shows its articles; a row opens the article. */
+	/** The list of a category shows its articles; a row opens the article. */
 	@Test
 	public void articleListRowOpensTheArticle() throws Exception {
 		ArticleListActivity list = start(ArticleListActivity.class, extras("test", "喂养", "id", "16"));
@@ -70,7 +70,7 @@ public class ArticlesTest extends AppTestBase {
 		assertOpens(next(list), Web_ArticleActivity.class, "test", "3", "article_name", "宝宝喝水知多少");
 	}
 
-	/** J3: the article page shows article/details in the WebView; save stores it for the user; comment opens the comments. */
+	/** The article page shows article/details in the WebView; save stores it for the user; comment opens the comments. */
 	@Test
 	public void articlePageShowsTheArticleAndSavesIt() throws Exception {
 		String uid = signedIn("13800008003", false).getData().getUid();
@@ -94,7 +94,7 @@ public class ArticlesTest extends AppTestBase {
 		assertEquals(Arrays.asList("1"), server.collections.get(uid));
 	}
 
-	/** J4: a new comment is posted and appears in the article's list. */
+	/** A new comment is posted and appears in the article's list. */
 	@Test
 	public void newCommentAppearsInTheList() throws Exception {
 		signedIn("13800008004", false);
@@ -112,7 +112,7 @@ public class ArticlesTest extends AppTestBase {
 		assertEquals(1, server.articleComments.size());
 	}
 
-	/** J5: the personal centre opens my collections, which lists what was saved; a row opens the article. */
+	/** The personal centre opens my collections, which lists what was saved; a row opens the article. */
 	@Test
 	public void myCollectionsListWhatWasSaved() throws Exception {
 		String uid = signedIn("13800008005", true).getData().getUid();

@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Grow book, desk calendar, picture viewer, birthday souvenir and storage box (issue 9). */
+/** Grow book, desk calendar, picture viewer, birthday souvenir and storage box. */
 public class GrowBookTest extends AppTestBase {
 	static final String PIC = "files/birthday/1.png";
 

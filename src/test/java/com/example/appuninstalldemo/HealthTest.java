@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 7: health records, adding or editing a height and weight, the growth curve. */
+/** Health records, adding or editing a height and weight, the growth curve. */
 public class HealthTest extends AppTestBase {
 
 	/** Draws a view as the screen would: MView and ChizhiView compute their readings in onDraw. */
@@ -49,7 +49,7 @@ public class HealthTest extends AppTestBase {
 				"health_add_date", date);
 	}
 
-	/** Job 1: the home screen's health row opens the records: reference values, the list, and where each button goes. */
+	/** The home screen's health row opens the records: reference values, the list, and where each button goes. */
 	@Test
 	public void healthRecordsListAndOpenTheirScreens() throws Exception {
 		signedIn("13800007001", true);
@@ -74,7 +74,7 @@ public class HealthTest extends AppTestBase {
 		assertEquals("weight", next(health).getStringExtra("type"));
 	}
 
-	/** Job 2: a new record set on the dial and the ruler is stored and listed. */
+	/** A new record set on the dial and the ruler is stored and listed. */
 	@Test
 	public void addRecordFromDialAndRuler() throws Exception {
 		signedIn("13800007002", true);
@@ -100,7 +100,7 @@ public class HealthTest extends AppTestBase {
 		assertTrue(texts(list.get().findViewById(R.id.simi_list)).contains("身高:100.0CM; 体重:30.0KG"));
 	}
 
-	/** Job 3: the boy's height and weight curves, one point a month of age. */
+	/** The boy's height and weight curves, one point a month of age. */
 	@Test
 	public void growthCurveDrawsTheMonths() throws Exception {
 		signedIn("13800007003", true); // born 2024-01-01
