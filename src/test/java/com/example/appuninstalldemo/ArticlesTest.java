@@ -122,7 +122,7 @@ public class ArticlesTest extends AppTestBase {
 		main.findViewById(R.id.my_rb).performClick();
 		settle();
 		main.findViewById(R.id.center_llt_mycollect).performClick();
-		MyCollectionActivity mine = (MyCollectionActivity) open(next(main), MyCollectionActivity.class);
+		MyCollectionActivity mine = open(next(main), MyCollectionActivity.class);
 		settle();
 		View rows = mine.findViewById(R.id.mycollection_list);
 		assertEquals(Arrays.asList("和宝宝一起读绘本"), texts(rows));
