@@ -58,12 +58,12 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AppTestBase {
 	protected Backend server;
 	private final AtomicInteger tasks = new AtomicInteger();
-	private final ExecutorService pool = Executors.newCachedThreadPool();
+	private final ExecutorService pool = Executors.newSingleThreadExecutor();
 
 	@Before
 	public void startServer() throws Exception {
 		server = Backend.start(0);
-		// AsyncTasks run on real threads, counted so that settle() knows when they are done
+		// AsyncTasks run one at a time on a real thread, as execute() runs them on Android, counted so that settle() knows when they are done
 		ShadowPausedAsyncTask.overrideExecutor(command -> {
 			tasks.incrementAndGet();
 			pool.execute(() -> {
