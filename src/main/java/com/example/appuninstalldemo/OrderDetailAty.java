@@ -103,7 +103,7 @@ public class OrderDetailAty extends BaseActivity {
 		imageLoader.loadImage(BaseUrl.BaseUrl+picaddress, pic, true);  
 		midou_use.setText("可用："+Public.login_dto.getData().getPoints());
 		tv_allcount.setText("商品总额：¥"+new DecimalFormat("##.##").format(Double.valueOf(prince)*Integer.valueOf(count)));
-		tv_midou_cp.setText("需要"+Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)+"蜜豆就可完成此订单的支付");
+		tv_midou_cp.setText("需要"+pointsNeeded()+"蜜豆就可完成此订单的支付");
 		tv_allmsg.setText("总计： ¥"+new DecimalFormat("##.##").format(Double.valueOf(prince)*Integer.valueOf(count))+",为您节省： ¥"+0);
         
 		//editText 输入焦点改编函数，用于控制金额大小
@@ -121,7 +121,7 @@ public class OrderDetailAty extends BaseActivity {
 			 	}
 			 	else{
 			 		if(checkMiDouAmount().equals("over")||checkMiDouAmount().equals("ok")){			 			
-				 		if(Float.valueOf(midouOffAmount)>Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)){
+				 		if(Float.valueOf(midouOffAmount)>pointsNeeded()){
 				 			return;
 				 		}else{
 				 			tv_allmsg.setText("总计： ¥"+new DecimalFormat("##.##").format(Double.valueOf(prince)*Integer.valueOf(count)-Float.valueOf(midouOffAmount)/100)+",  为您节省： ¥"+Float.valueOf(midouOffAmount)/100);
@@ -186,6 +186,10 @@ public class OrderDetailAty extends BaseActivity {
 			}
 		});
 	}
+	//订单全额所需的蜜豆（一元100颗），四舍五入到整颗
+	private long pointsNeeded(){
+		return Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100);
+	}
 	//校验金额模块
 	private String checkMiDouAmount(){
 	
@@ -201,20 +205,20 @@ public class OrderDetailAty extends BaseActivity {
 		 		return "0";
 		 	}else if(midouInputInt>Integer.parseInt(Public.login_dto.getData().getPoints())){
 		 		//最多使用 既不超过蜜豆数也不超过账单金额
-		 		if(Integer.parseInt(Public.login_dto.getData().getPoints())<Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)){
+		 		if(Integer.parseInt(Public.login_dto.getData().getPoints())<pointsNeeded()){
 		 			ShowToast("最多使用"+Public.login_dto.getData().getPoints()+"颗蜜豆");
 		 			midou_input.setText(Public.login_dto.getData().getPoints());
 		 			midouOffAmount=midou_input.getText().toString();
 		 		}else{
-		 			ShowToast("最多使用"+Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)+"颗蜜豆");
-		 			midou_input.setText(Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)+"");		 		
+		 			ShowToast("最多使用"+pointsNeeded()+"颗蜜豆");
+		 			midou_input.setText(pointsNeeded()+"");		 		
 		 			midouOffAmount=midou_input.getText().toString();
 		 		}
 		 		
 		 		return "over";
-		 	}else if(midouInputInt>Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)){
-		 		ShowToast("最多使用"+Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)+"颗蜜豆");
-		 		midou_input.setText(Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)+"");		 		
+		 	}else if(midouInputInt>pointsNeeded()){
+		 		ShowToast("最多使用"+pointsNeeded()+"颗蜜豆");
+		 		midou_input.setText(pointsNeeded()+"");		 		
 		 		midouOffAmount=midou_input.getText().toString();
 		 		return "ok";
 		 	}else{
@@ -282,7 +286,7 @@ public class OrderDetailAty extends BaseActivity {
 								ShowToast("字数不能超过100");
 								return ;
 							}
-				 			if(Math.round(Double.valueOf(prince)*Integer.valueOf(count)*100)<=(Integer.valueOf(midouOffAmount))){
+				 			if(pointsNeeded()<=(Integer.valueOf(midouOffAmount))){
 				 				submitOrder("alipay", midouOffAmount, comment);
 				 			}else if(payway.equals("0")){
 									ShowToast("该支付尚未开通");
