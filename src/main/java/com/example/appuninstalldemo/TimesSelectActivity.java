@@ -13,12 +13,10 @@ import android.widget.ImageButton;
 import com.zenvitor.utils.BaseActivity;
 import com.zenvitor.weight.CalendarPickerView;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 public class TimesSelectActivity extends BaseActivity{
 	
@@ -79,23 +77,8 @@ public class TimesSelectActivity extends BaseActivity{
 			
 		    String time = null;
 		    String time_mini=null;
-		    int i = 0;
-		    SimpleDateFormat sfd2=new SimpleDateFormat("EEE MMM dd HH:mm:ss 格林尼治标准时间+0800 yyyy", Locale.ENGLISH);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");  
-			try {
-				time = sdf.format(calendar.getSelectedDates().get(0));
-			} catch (Exception e) {
-				if(i==0){
-					try {
-						time = sdf.format(sfd2.parse(calendar.getSelectedDates().get(0).toString()));
-					} catch (ParseException e1) {
-						e.printStackTrace();
-						ShowToast("至少选择一个时间!");
-						return;
-					}
-				}
-				
-			}
+			time = sdf.format(calendar.getSelectedDates().get(0));
 			    
 			  time_mini = calendar.getSelectedDates().get(0).getTime()+"";
 		     	
