@@ -64,10 +64,6 @@ public class AccountTest extends AppTestBase {
 		settle();
 	}
 
-	private static void assertOpens(Class<?> cls, Intent next) {
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-	}
-
 	private Backend.User user(String mobile) {
 		for (Backend.User u : server.users.values())
 			if (u.mobile.equals(mobile))
@@ -93,7 +89,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("密码错误", toast());
 		type(login, R.id.pass, "123456");
 		click(login, R.id.btn_login);
-		assertOpens(MainActivity_Main.class, next(login));
+		assertOpens(next(login), MainActivity_Main.class);
 		assertTrue(login.isFinishing() && Public.IsLogin);
 		assertEquals("豆豆", Public.data_child.getChild_name());
 	}
@@ -107,7 +103,7 @@ public class AccountTest extends AppTestBase {
 		type(login, R.id.name, "13800001002");
 		type(login, R.id.pass, "123456");
 		click(login, R.id.btn_login);
-		assertOpens(AddBabyActivity.class, next(login));
+		assertOpens(next(login), AddBabyActivity.class);
 
 		Public.IsLogin = false;
 		Data_Login_Child local = new Data_Login_Child();
@@ -154,7 +150,7 @@ public class AccountTest extends AppTestBase {
 		type(reg, R.id.Regist_pass, "abc123");
 		click(reg, R.id.Register_submit);
 		assertEquals("注册成功", toast());
-		assertOpens(AddBabyActivity.class, next(reg));
+		assertOpens(next(reg), AddBabyActivity.class);
 		assertEquals("abc123", user("13800001004").password);
 		assertTrue(Public.IsLogin);
 	}
@@ -188,7 +184,7 @@ public class AccountTest extends AppTestBase {
 		type(login, R.id.pass, "abc123");
 		click(login, R.id.btn_login);
 		assertTrue(Public.IsLogin);
-		assertOpens(AddBabyActivity.class, next(login));
+		assertOpens(next(login), AddBabyActivity.class);
 	}
 
 	@Test
@@ -231,7 +227,7 @@ public class AccountTest extends AppTestBase {
 		click(add, R.id.btn_submit);
 		assertEquals("本地宝宝添加完成!", toast());
 		Intent gift = next(add);
-		assertOpens(ShowGiftActivity.class, gift);
+		assertOpens(gift, ShowGiftActivity.class);
 		assertEquals("小米", gift.getStringExtra("name"));
 		assertEquals(AddBabyActivity.getTimetwo("2024-01-15"), gift.getStringExtra("date"));
 		assertEquals("小米", BaseToll.GetPreCount(add, "child_name"));
@@ -246,7 +242,7 @@ public class AccountTest extends AppTestBase {
 		pickDate(add, 2023, 5, 1);
 		click(add, R.id.btn_submit);
 		assertEquals("添加完成!", toast());
-		assertOpens(MainActivity_Main.class, next(add));
+		assertOpens(next(add), MainActivity_Main.class);
 		Backend.Child c = server.children.get(user("13800001007").child_id);
 		assertEquals("大米", c.child_name);
 		assertEquals(AddBabyActivity.getTimetwo("2023-06-01"), c.child_birthday);
@@ -263,10 +259,7 @@ public class AccountTest extends AppTestBase {
 	/** The baby card with the gift dialog: its button leads to register, its close mark to the main screen. */
 	@Test
 	public void giftTeaserLeadsToRegisterOrTheMainScreen() throws Exception {
-		Bundle extras = new Bundle();
-		extras.putString("name", "小米");
-		extras.putString("date", "1704067200");
-		ShowGiftActivity gift = start(ShowGiftActivity.class, extras);
+		ShowGiftActivity gift = start(ShowGiftActivity.class, extras("name", "小米", "date", "1704067200"));
 		settle();
 		assertEquals("小米", ((TextView) gift.findViewById(R.id.mian_text_name)).getText().toString());
 		assertTrue(((TextView) gift.findViewById(R.id.time_show_age)).getText().toString().matches("\\d+岁\\d+天"));
@@ -278,11 +271,11 @@ public class AccountTest extends AppTestBase {
 		dialogText(dialog, "立即注册").performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		Intent reg = next(gift);
-		assertOpens(RegisterActivity.class, reg);
+		assertOpens(reg, RegisterActivity.class);
 		assertTrue(gift.isFinishing());
 		Activity register = open(reg, RegisterActivity.class);
 		click(register, R.id.menu_Lbtn);
-		assertOpens(MainActivity_Main.class, next(register));
+		assertOpens(next(register), MainActivity_Main.class);
 
 		// turned with the dialog up, the screen comes back with its dialog
 		gift = Robolectric.buildActivity(ShowGiftActivity.class, gift.getIntent()).setup().recreate().get();
@@ -290,7 +283,7 @@ public class AccountTest extends AppTestBase {
 		dialog = gift.getFragmentManager().findFragmentByTag(gift.getLocalClassName());
 		((ViewGroup) dialog.getView()).getChildAt(1).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-		assertOpens(MainActivity_Main.class, next(gift));
+		assertOpens(next(gift), MainActivity_Main.class);
 	}
 
 	@Test
@@ -346,7 +339,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals(R.drawable.shape_indicator_selected_oval, shadowOf(((ImageView) dots.getChildAt(3)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.shape_indicator_unselected_oval, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
 		click(intro, R.id.bt_login);
-		assertOpens(AddBabyActivity.class, next(intro));
+		assertOpens(next(intro), AddBabyActivity.class);
 		assertTrue(intro.isFinishing());
 	}
 
@@ -362,10 +355,10 @@ public class AccountTest extends AppTestBase {
 	public void splashRoutesByBabyAndLogin() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences(Public.shareIsFisrtLogin, Context.MODE_PRIVATE).edit().putString(Public.Save_num, "1").commit();
-		assertOpens(AddBabyActivity.class, splashTo());
+		assertOpens(splashTo(), AddBabyActivity.class);
 		signedIn("13800001009", true);
 		Public.IsLogin = false;
-		assertOpens(MainActivity_Main.class, splashTo());
+		assertOpens(splashTo(), MainActivity_Main.class);
 	}
 
 	@Test
@@ -375,7 +368,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("贝梦宝", main.menu_title.getText().toString());
 		click(main, R.id.my_rb);
 		assertEquals("请登录!", toast());
-		assertOpens(LoginActivity.class, next(main));
+		assertOpens(next(main), LoginActivity.class);
 
 		signedIn("13800001010", true);
 		user("13800001010").points = 42;
@@ -427,11 +420,11 @@ public class AccountTest extends AppTestBase {
 				MyOrderActivity.class, StorageBoxActivity.class, MyTaskActivity.class, FixPasswordActivity.class };
 		for (int i = 0; i < rows.length; i++) {
 			click(main, rows[i]);
-			assertOpens(screens[i], next(main));
+			assertOpens(next(main), screens[i]);
 		}
 		click(main, R.id.center_llt_exit);
 		ShadowDialog.getLatestDialog().findViewById(R.id.basetoll_submit).performClick();
-		assertOpens(LoginActivity.class, next(main));
+		assertOpens(next(main), LoginActivity.class);
 		assertTrue(main.isFinishing() && !Public.IsLogin && Public.login_dto == null);
 		assertEquals(null, BaseToll.GetPreCount(main, "login_dto"));
 		assertEquals(null, BaseToll.GetPreCount(main, Public.Save_name));

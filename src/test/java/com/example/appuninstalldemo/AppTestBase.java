@@ -133,9 +133,24 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	/** String extras from key, value pairs. */
+	protected static Bundle extras(String... kv) {
+		Bundle b = new Bundle();
+		for (int i = 0; i < kv.length; i += 2)
+			b.putString(kv[i], kv[i + 1]);
+		return b;
+	}
+
+	/** Checks that the intent starts the screen cls, with the given key, value string extras. */
+	protected static void assertOpens(Intent to, Class<?> cls, String... kv) {
+		assertEquals(cls.getName(), to.getComponent().getClassName());
+		for (int i = 0; i < kv.length; i += 2)
+			assertEquals(kv[i + 1], to.getStringExtra(kv[i]));
+	}
+
 	/** Builds the screen an intent starts, checking it is the one expected. */
 	protected <T extends Activity> T open(Intent to, Class<T> cls) {
-		assertEquals(cls.getName(), to.getComponent().getClassName());
+		assertOpens(to, cls);
 		return Robolectric.buildActivity(cls, to).setup().get();
 	}
 

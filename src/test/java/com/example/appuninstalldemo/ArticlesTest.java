@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,22 +16,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ArticlesTest extends AppTestBase {
-
-	private static Bundle extras(String... kv) {
-		Bundle b = new Bundle();
-		for (int i = 0; i < kv.length; i += 2)
-			b.putString(kv[i], kv[i + 1]);
-		return b;
-	}
-
-	private static void assertOpens(Intent to, Class<?> cls, String... kv) {
-		assertEquals(cls.getName(), to.getComponent().getClassName());
-		for (int i = 0; i < kv.length; i += 2)
-			assertEquals(kv[i + 1], to.getStringExtra(kv[i]));
-	}
 
 	/** The third tab shows the banner and the categories; a banner tap and a category tap open their screens. */
 	@Test

@@ -10,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -50,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 
 /** Grow book, desk calendar, picture viewer, birthday souvenir and storage box. */
 public class GrowBookTest extends AppTestBase {
@@ -128,12 +123,12 @@ public class GrowBookTest extends AppTestBase {
 		settle();
 		diary.menu_Rbtn.performClick();
 		Intent to = next(diary);
-		assertEquals(ToCanlendarOrGrowBook.class.getName(), to.getComponent().getClassName());
+		assertOpens(to, ToCanlendarOrGrowBook.class);
 		ToCanlendarOrGrowBook chooser = start(ToCanlendarOrGrowBook.class, null);
 		tap(chooser, R.id.to_canlender_tv);
-		assertEquals(CalendarAty.class.getName(), next(chooser).getComponent().getClassName());
+		assertOpens(next(chooser), CalendarAty.class);
 		tap(chooser, R.id.to_growbook_tv);
-		assertEquals(GrowBookAty.class.getName(), next(chooser).getComponent().getClassName());
+		assertOpens(next(chooser), GrowBookAty.class);
 	}
 
 	@Test
@@ -148,7 +143,7 @@ public class GrowBookTest extends AppTestBase {
 		assertEquals("2/2", ((TextView) book.findViewById(R.id.grow_book_bottom_tv)).getText().toString());
 		tap(book, R.id.grow_book_buy);
 		Intent order = opened(book);
-		assertEquals(OrderDetailAty.class.getName(), order.getComponent().getClassName());
+		assertOpens(order, OrderDetailAty.class);
 		assertEquals("宝宝成长书", order.getStringExtra("name"));
 		assertEquals("99.00", order.getStringExtra("prince"));
 		Backend.Order o = server.orders.get(order.getStringExtra("ordernum"));
@@ -219,7 +214,7 @@ public class GrowBookTest extends AppTestBase {
 
 		tap(cal, R.id.calendar_tv_buy);
 		Intent order = opened(cal);
-		assertEquals(OrderDetailAty.class.getName(), order.getComponent().getClassName());
+		assertOpens(order, OrderDetailAty.class);
 		assertEquals("宝宝台历", order.getStringExtra("name"));
 		assertEquals("17", server.orders.get(order.getStringExtra("ordernum")).order_product_id);
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
@@ -107,9 +106,7 @@ public class HealthTest extends AppTestBase {
 		record("61.0", "6.0", "2024-04-15");
 		record("68.0", "8.4", "2024-07-15");
 		for (String type : new String[] { "height", "weight" }) {
-			Bundle b = new Bundle();
-			b.putString("type", type);
-			HealthAnalyzeAty aty = start(HealthAnalyzeAty.class, b);
+			HealthAnalyzeAty aty = start(HealthAnalyzeAty.class, extras("type", type));
 			settle();
 			LinearLayout chart = (LinearLayout) aty.findViewById(R.id.health_analyze_llt);
 			assertEquals(type.equals("height") ? R.drawable.health_height_boy : R.drawable.health_weight_boy,
@@ -134,11 +131,7 @@ public class HealthTest extends AppTestBase {
 	public void dialAndRulerReadings() throws Exception {
 		signedIn("13800007004", true);
 		record("75.0", "9.5", "2024-12-20");
-		Bundle b = new Bundle();
-		b.putString("w", "9.5");
-		b.putString("h", "75.0");
-		b.putString("data", "2024-12-20");
-		AddHealthActivity add = start(AddHealthActivity.class, b);
+		AddHealthActivity add = start(AddHealthActivity.class, extras("w", "9.5", "h", "75.0", "data", "2024-12-20"));
 		MView dial = (MView) add.findViewById(R.id.mView1);
 		ChizhiView ruler = (ChizhiView) add.findViewById(R.id.chizi_view);
 		draw(dial);
@@ -189,9 +182,7 @@ public class HealthTest extends AppTestBase {
 		}
 		signedIn("13800007005", true);
 		Public.data_child.setChild_sex("2");
-		Bundle b = new Bundle();
-		b.putString("type", "weight");
-		HealthAnalyzeAty aty = start(HealthAnalyzeAty.class, b);
+		HealthAnalyzeAty aty = start(HealthAnalyzeAty.class, extras("type", "weight"));
 		assertEquals(R.drawable.health_weight_girl, shadowOf(aty.findViewById(R.id.health_analyze_llt).getBackground()).getCreatedFromResId());
 	}
 }

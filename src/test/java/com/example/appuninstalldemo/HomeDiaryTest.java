@@ -136,7 +136,7 @@ public class HomeDiaryTest extends AppTestBase {
 		MainActivity_Main home = start(MainActivity_Main.class, null);
 		settle();
 		tap(home, R.id.main_task);
-		assertEquals(TaskActivity.class.getName(), next(home).getComponent().getClassName());
+		assertOpens(next(home), TaskActivity.class);
 		TaskActivity a = diary().get();
 		assertEquals(4, count(a, R.id.grid_type));
 		pull(a);
@@ -176,7 +176,7 @@ public class HomeDiaryTest extends AppTestBase {
 		assertEquals("照片,语音,视频", rows(list));
 		((GridView) row(list, 0).findViewById(R.id.layout_grid)).performItemClick(null, 1, 1);
 		Intent show = next(a);
-		assertEquals(ShowImgActivity.class.getName(), show.getComponent().getClassName());
+		assertOpens(show, ShowImgActivity.class);
 		assertEquals(Arrays.asList(server.posts.get(photos).content.split("\\|\\|\\|")), Arrays.asList(show.getStringArrayExtra("imgs")));
 		assertEquals(1, show.getIntExtra("index", 0));
 		row(list, 2).findViewById(R.id.iv_video_play).performClick();
@@ -205,7 +205,7 @@ public class HomeDiaryTest extends AppTestBase {
 		login = signedIn("13800000304", true);
 		ActivityController<TaskActivity> diary = diary();
 		tap(diary.get(), R.id.btn_new_task);
-		assertEquals(AddTaskActivity.class.getName(), next(diary.get()).getComponent().getClassName());
+		assertOpens(next(diary.get()), AddTaskActivity.class);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(31.2);
 		here.setLongitude(121.5);
@@ -218,7 +218,7 @@ public class HomeDiaryTest extends AppTestBase {
 		Media.install(HomeTest.picture("a.jpg"), HomeTest.picture("b.jpg"));
 		tap(add, R.id.btn_getphoto);
 		popup(R.id.pop_two);
-		assertEquals(SelectPicGroupAct.class.getName(), next(add).getComponent().getClassName());
+		assertOpens(next(add), SelectPicGroupAct.class);
 		SelectPicGroupAct gallery = start(SelectPicGroupAct.class, null);
 		for (int i = 0; i < 2; i++)
 			row((GridView) gallery.findViewById(R.id.id_gridView), i).findViewById(R.id.id_item_image).performClick();
@@ -286,7 +286,7 @@ public class HomeDiaryTest extends AppTestBase {
 		AddTaskActivity add = start(AddTaskActivity.class, null);
 		tap(add, R.id.btn_getvoideo);
 		Intent record = shadowOf(add).peekNextStartedActivityForResult().intent;
-		assertEquals(Movie_RecordActivity.class.getName(), record.getComponent().getClassName());
+		assertOpens(record, Movie_RecordActivity.class);
 
 		Movie_RecordActivity m = start(Movie_RecordActivity.class, null);
 		touch(m.findViewById(R.id.shoot_button), MotionEvent.ACTION_DOWN);
@@ -330,7 +330,7 @@ public class HomeDiaryTest extends AppTestBase {
 		popup(R.id.popwin_update);
 		final Intent[] to = new Intent[1];
 		waitFor(() -> (to[0] = next(a)) != null);
-		assertEquals(AddTaskActivity.class.getName(), to[0].getComponent().getClassName());
+		assertOpens(to[0], AddTaskActivity.class);
 		AddTaskActivity edit = Robolectric.buildActivity(AddTaskActivity.class, to[0]).setup().get();
 		EditText text = (EditText) edit.findViewById(R.id.text_task);
 		assertEquals("洗澡", text.getText().toString());

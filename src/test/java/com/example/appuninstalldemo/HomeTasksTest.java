@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
-import android.os.Bundle;
 import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
@@ -18,11 +17,7 @@ import org.junit.Test;
 public class HomeTasksTest extends AppTestBase {
 
 	private TaskDetailActivity details(String category, String task, String date) throws Exception {
-		Bundle b = new Bundle();
-		b.putString("key", category);
-		b.putString("orderIndex", task);
-		b.putString("taskDate", date);
-		TaskDetailActivity d = start(TaskDetailActivity.class, b);
+		TaskDetailActivity d = start(TaskDetailActivity.class, extras("key", category, "orderIndex", task, "taskDate", date));
 		settle();
 		return d;
 	}
@@ -56,7 +51,7 @@ public class HomeTasksTest extends AppTestBase {
 		settle();
 		main.findViewById(R.id.center_llt_mytask).performClick();
 		Intent to = next(main);
-		assertEquals(MyTaskActivity.class.getName(), to.getComponent().getClassName());
+		assertOpens(to, MyTaskActivity.class);
 		MyTaskActivity my = start(MyTaskActivity.class, null);
 		settle();
 		ListView done = (ListView) my.findViewById(R.id.mytask_finish), pending = (ListView) my.findViewById(R.id.mytask_finish_not);

@@ -7,9 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.*;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -34,7 +31,6 @@ import java.util.*;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTestBase {
@@ -105,7 +101,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals(3, tasks.getAdapter().getCount());
 		tasks.performItemClick(null, 1, 1);
 		Intent to = next(a);
-		assertEquals(TaskDetailActivity.class.getName(), to.getComponent().getClassName());
+		assertOpens(to, TaskDetailActivity.class);
 		assertEquals("2", to.getStringExtra("key"));
 	}
 
@@ -216,7 +212,7 @@ public class HomeTest extends AppTestBase {
 		Class<?>[] screens = { AboutUsActivity.class, HelpActivity.class, TakeBackActivity.class, MidouSystem_midouActivity.class };
 		for (int i = 0; i < ids.length; i++) {
 			tap(a, ids[i]);
-			assertEquals(screens[i].getName(), next(a).getComponent().getClassName());
+			assertOpens(next(a), screens[i]);
 		}
 		tap(a, R.id.btn_checkDown);
 		waitFor(() -> "当前为最新版本!".equals(toast()));

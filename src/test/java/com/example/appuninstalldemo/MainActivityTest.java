@@ -17,12 +17,12 @@ public class MainActivityTest extends AppTestBase {
 	public void splashRoutesAFirstRunToTheIntro() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+		assertOpens(launch, MainActivity.class);
 		long t0 = System.currentTimeMillis();
 		final Activity splash = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 		final Intent[] to = new Intent[1];
 		waitFor(() -> (to[0] = next(splash)) != null);
-		assertEquals(StartActivity.class.getName(), to[0].getComponent().getClassName());
+		assertOpens(to[0], StartActivity.class);
 		assertEquals(true, System.currentTimeMillis() - t0 >= 2900);
 	}
 }

@@ -63,14 +63,7 @@ public class ShopTest extends AppTestBase {
 
 	/** The checkout screen as the product page opens it after product/buy. */
 	private OrderDetailAty checkout(String order, String name, String price, String count) throws Exception {
-		Bundle b = new Bundle();
-		b.putString("picaddress", "files/prod/11.png");
-		b.putString("name", name);
-		b.putString("intro", "");
-		b.putString("prince", price);
-		b.putString("ordernum", order);
-		b.putString("count", count);
-		return start(OrderDetailAty.class, b);
+		return start(OrderDetailAty.class, extras("picaddress", "files/prod/11.png", "name", name, "intro", "", "prince", price, "ordernum", order, "count", count));
 	}
 
 	/** Without a stored address the checkout opens the address book at once; the first row is picked. */
@@ -110,7 +103,7 @@ public class ShopTest extends AppTestBase {
 		assertTrue(texts(grid).containsAll(asList("宝宝成长书", "¥99.00", "128.00")));
 		grid.performItemClick(null, 1, 1);
 		Intent to = next(main);
-		assertEquals(CommDetailAty.class.getName(), to.getComponent().getClassName());
+		assertOpens(to, CommDetailAty.class);
 		assertEquals("17", to.getStringExtra("id"));
 		assertEquals("68.00", to.getStringExtra("price"));
 		// an answer with an entry short of a field keeps the shown grid and what its taps open
@@ -125,9 +118,7 @@ public class ShopTest extends AppTestBase {
 	public void productPageShowsDetailsPicturesAndComments() throws Exception {
 		signedIn("13800010002", true);
 		post("product/addcomment", "product_id", "11", "uid", uid(), "content", "积木颜色很正，宝宝天天玩");
-		Bundle b = new Bundle();
-		b.putString("id", "11");
-		b.putString("price", "29.90");
+		Bundle b = extras("id", "11", "price", "29.90");
 		Set<Thread> before = loops(CommDetailAty.class, new HashSet<Thread>());
 		ActivityController<CommDetailAty> screen = Robolectric.buildActivity(CommDetailAty.class,
 				new Intent(RuntimeEnvironment.getApplication(), CommDetailAty.class).putExtras(b)).setup();
@@ -138,7 +129,7 @@ public class ShopTest extends AppTestBase {
 		assertEquals(2, pictures.getAdapter().getCount());
 		pictures.findViewWithTag(server.baseUrl() + "files/prod/12.png").performClick();
 		Intent to = next(page);
-		assertEquals(ShowImgActivity.class.getName(), to.getComponent().getClassName());
+		assertOpens(to, ShowImgActivity.class);
 		assertEquals(1, to.getIntExtra("index", -1));
 		assertEquals(2, to.getStringArrayExtra("imgs").length);
 
@@ -164,10 +155,7 @@ public class ShopTest extends AppTestBase {
 	@Test
 	public void aShortCommentIsRefused() throws Exception {
 		signedIn("13800010003", true);
-		Bundle b = new Bundle();
-		b.putString("id", "11");
-		b.putString("price", "29.90");
-		CommDetailAty page = start(CommDetailAty.class, b);
+		CommDetailAty page = start(CommDetailAty.class, extras("id", "11", "price", "29.90"));
 		settle();
 		page.findViewById(R.id.comm_detail_tv_right).performClick();
 		((EditText) page.findViewById(R.id.myCommentInput)).setText("好玩的积木九个字");
@@ -180,10 +168,7 @@ public class ShopTest extends AppTestBase {
 	@Test
 	public void buyingOpensTheOrder() throws Exception {
 		signedIn("13800010004", true);
-		Bundle b = new Bundle();
-		b.putString("id", "11");
-		b.putString("price", "29.90");
-		CommDetailAty page = start(CommDetailAty.class, b);
+		CommDetailAty page = start(CommDetailAty.class, extras("id", "11", "price", "29.90"));
 		waitFor(() -> ((ViewPager) page.findViewById(R.id.comm_detail_vp)).getAdapter() != null);
 		page.findViewById(R.id.comm_detail_tv_submit).performClick();
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -257,7 +242,7 @@ public class ShopTest extends AppTestBase {
 		Payment pay = server.payments.values().iterator().next();
 		assertEquals("49.80", pay.order_pay_amount);
 		assertEquals("1000", pay.point);
-		assertEquals(MyOrderActivity.class.getName(), next(o).getComponent().getClassName());
+		assertOpens(next(o), MyOrderActivity.class);
 		assertEquals("1", server.orders.get(number).order_status_id);
 		assertEquals("1", pay.order_pay_status_id);
 		assertEquals(1000, server.users.get(uid()).points);
@@ -342,7 +327,7 @@ public class ShopTest extends AppTestBase {
 				"收货人：张三 13800138000\n收货地址：浙江省宁波市中山路1号", "x2", "周末送", "商品总额：¥59.80")));
 		order.findViewById(R.id.comm_order_submit).performClick();
 		Intent product = next(order);
-		assertEquals(CommDetailAty.class.getName(), product.getComponent().getClassName());
+		assertOpens(product, CommDetailAty.class);
 		assertEquals("11", product.getStringExtra("id"));
 		assertEquals("29.90", product.getStringExtra("price"));
 
